@@ -1,5 +1,8 @@
 package connect;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -36,6 +39,10 @@ public class CnSQLite {
 		try {
 			Class.forName("org.sqlite.JDBC");
 
+			// データベースが無いときはフォルダとスキーマから作成する
+			var fresh = !new File(CommonArea.dtbsPath, CommonArea.dtbsName).exists();
+			new File(CommonArea.dtbsPath).mkdirs();
+
 			// If this fails, connect keeps its previous value (null on first use), and the
 			// constructor still returns normally after logging.
 			connect = DriverManager.getConnection(url);
@@ -50,6 +57,10 @@ public class CnSQLite {
 			// failing with a busy error.
 			stConnect.execute("PRAGMA busy_timeout=10000;");	// テーブルにデータの問い合わせがあったときに応答を待たせる時間(ミリ秒)
 
+			if (fresh) {
+				stConnect.executeUpdate(new String(CnSQLite.class.getResourceAsStream("/schema.sql").readAllBytes(), StandardCharsets.UTF_8));
+			}
+
 		} catch( ClassNotFoundException e) {
 
 			String  msg = "データベースドライバが存在しません。";
@@ -57,7 +68,7 @@ public class CnSQLite {
 
 			e.printStackTrace();
 
-		} catch (SQLException e) {
+		} catch (SQLException | IOException e) {
 
 			String  msg = "データベース異常(dataAutoCommit)";
 			logWrite.logWrite("CnSQLite", msg, e.getStackTrace(), e.getClass().getName(), e.getMessage(), "");

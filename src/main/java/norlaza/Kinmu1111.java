@@ -2163,7 +2163,7 @@ public class Kinmu1111 extends JDialog {
 			/** エラーログ設定 */
 			StackTraceElement[] st = e.getStackTrace();
 			String strLog = prgname + "=" + st[0].getLineNumber() + " " + e.getClass().getName() + ": " + e.getMessage();
-			logWrite.logWrite(strLog);
+			logWrite.logWrite(CommonArea.logPath, strLog);
 
 			/** エラーメッセージ出力 */
 			e.printStackTrace();
