@@ -60,6 +60,7 @@ public class Kinmu7021 extends JDialog {
 	private  String tblmode = null;
 	private  int tblid = 0;
 	private  String tbladddate=null;
+	private  int[] tblintitem=new int[8];	//週間人員配置（intitem01～08）
 
 	private  String oldString=null;
 	private  String newString=null;
@@ -425,8 +426,8 @@ public class Kinmu7021 extends JDialog {
 	 */
 	private void setInitial() {
 
-		// The stored integer is shown with one decimal place, for example 3 becomes "3.0". The
-		// write methods read it back with parseDouble, giving 3.0.
+		// The stored number is shown with one decimal place, for example 2.5 stays "2.5" and 3
+		// becomes "3.0". The write methods read it back with parseDouble, giving the same value.
 		DecimalFormat fmt =new DecimalFormat("#0.0");
 
 		//ﾃﾞｰﾀの初期化
@@ -461,7 +462,8 @@ public class Kinmu7021 extends JDialog {
 				if(rsCntl!=null) {
 
 					txtname.setText(rsCntl.getString("stritem01"));
-					txtline.setText(fmt.format(rsCntl.getInt("no")));
+					txtline.setText(fmt.format(rsCntl.getDouble("no")));
+					for(int i=0;i<8;i++) {tblintitem[i]=rsCntl.getInt("intitem0"+(i+1));}
 
 					//追加日付
 					tbladddate=rsCntl.getString("adddate");
@@ -745,14 +747,14 @@ public class Kinmu7021 extends JDialog {
 			dbCntl.stritem13="";
 			dbCntl.stritem14="";
 			dbCntl.stritem15="";
-			dbCntl.intitem01=0;
-			dbCntl.intitem02=0;
-			dbCntl.intitem03=0;
-			dbCntl.intitem04=0;
-			dbCntl.intitem05=0;
-			dbCntl.intitem06=0;
-			dbCntl.intitem07=0;
-			dbCntl.intitem08=0;
+			dbCntl.intitem01=tblintitem[0];
+			dbCntl.intitem02=tblintitem[1];
+			dbCntl.intitem03=tblintitem[2];
+			dbCntl.intitem04=tblintitem[3];
+			dbCntl.intitem05=tblintitem[4];
+			dbCntl.intitem06=tblintitem[5];
+			dbCntl.intitem07=tblintitem[6];
+			dbCntl.intitem08=tblintitem[7];
 			dbCntl.intitem09=0;
 			dbCntl.intitem10=0;
 			dbCntl.decitem01=0.0;

@@ -340,7 +340,7 @@ public class Kinmu7031 extends JDialog {
 				// A null result leaves the fields as they were.
 				if (rsCntl != null) {
 					txtname.setText(rsCntl.getString("stritem01"));
-					txtline.setText(fmt.format(rsCntl.getInt("no")));
+					txtline.setText(fmt.format(rsCntl.getDouble("no")));
 					// The creation stamp is kept so that dataUpdate and dataDelete can write it
 					// back unchanged.
 					tbladddate = rsCntl.getString("adddate");

@@ -517,7 +517,7 @@ public class Kinmu7111 extends JDialog
 					//フィールド２・名称欄に値を設定
 					txtname.setText(rsCntl.getString("stritem01"));
 					//フィールド1・表示順欄
-					txtline.setText(fmt.format(rsCntl.getInt("no")));
+					txtline.setText(fmt.format(rsCntl.getDouble("no")));
 					//登録時刻
 					tbladddate = rsCntl.getString("adddate");
 				}

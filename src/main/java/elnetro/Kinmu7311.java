@@ -1933,8 +1933,8 @@ public class Kinmu7311 extends JDialog {
 					txtname2.setText(rsStaff.getString("name2"));
 					txtkana1.setText(rsStaff.getString("kana1"));
 					txtkana2.setText(rsStaff.getString("kana2"));
-					txtseq.setText(fmt.format(rsStaff.getInt("seq")));
-					txtoutline.setText(fmt.format(rsStaff.getInt("outline")));
+					txtseq.setText(fmt.format(rsStaff.getDouble("seq")));
+					txtoutline.setText(fmt.format(rsStaff.getDouble("outline")));
 					// The stored contract and sex values are used directly as combo indexes. They
 					// must lie within the item counts of those combos.
 					cmbcontract.setSelectedIndex(rsStaff.getInt("contract"));
@@ -2467,8 +2467,8 @@ public class Kinmu7311 extends JDialog {
 	private boolean chkFax() {
 		
 		lblmsg.setText("");
-		// The FAX number goes through the same checktel rule as the telephone number.
-		kinmuItemCheck = kinmuItemCheck.checktel(txtfax.getText(), false);
+		// The FAX number is checked by checkfax, whose message names ＦＡＸ番号.
+		kinmuItemCheck = kinmuItemCheck.checkfax(txtfax.getText(), false);
 
 		return setRtnCode(kinmuItemCheck);
 	}
@@ -2572,10 +2572,12 @@ public class Kinmu7311 extends JDialog {
 				wrkcnt += 1;
 		}
 		
-		// An empty selection only sets a message here; the checks below still run and can return
-		// true.
-		if (wrkcnt == 0)
+		// An empty selection sets a message and stops the save like the other checks.
+		if (wrkcnt == 0) {
 			lblmsg.setText("勤務可能が選択されていません。");
+			chkweek[0].requestFocus();
+			return false;
+		}
 			
 		//郵便番号チェック
 		if (!chkZip()) {

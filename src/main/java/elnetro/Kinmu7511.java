@@ -794,9 +794,9 @@ public class Kinmu7511 extends JDialog {
 				txtfrinum.setText(Integer.toString(rsCntl.getInt("intitem06")));
 				txtsatnum.setText(Integer.toString(rsCntl.getInt("intitem07")));
 				txtholnum.setText(Integer.toString(rsCntl.getInt("intitem08")));
-				// The integer column is stored in a double field and passed back unchanged as
+				// The decimal no column is read as a double and passed back unchanged as
 				// dbCntl.no on update.
-				tblno = rsCntl.getInt("no");
+				tblno = rsCntl.getDouble("no");
 				// adddate is kept so the update can write the original creation time back
 				// unchanged; only uptdate gets the current time.
 				tbladddate = rsCntl.getString("adddate");

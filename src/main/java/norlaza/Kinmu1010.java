@@ -412,7 +412,7 @@ public class Kinmu1010 extends JDialog {
 
 		lblmsg.setText("");
 		// The checker returns a result object that replaces the field, and setRtnCode reads it.
-		kinmuItemCheck = kinmuItemCheck.checkworkday(txtworkday.getText(),false);
+		kinmuItemCheck = kinmuItemCheck.checkworkday(txtworkday.getText(),true);
 
 		return setRtnCode(kinmuItemCheck);
 	}

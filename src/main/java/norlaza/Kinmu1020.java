@@ -492,8 +492,8 @@ public class Kinmu1020 extends JDialog{
 					int wrkweek = aryweek[j];
 					for (int k=0;k<restkind.length;k++){
 						// Kind 1 matches a fixed month-day packed as mmdd, e.g. 1231; kind 2
-						// matches a weekday value. The first match marks the day and stops the
-						// search.
+						// matches a weekday value, or week 8 on a public holiday. The first match
+						// marks the day and stops the search.
 						if (restkind[k]==1){
 							int wrkmd = arymm[j] * 100 + arydd[j];
 							if (wrkmd == restdate[k]){
@@ -503,7 +503,7 @@ public class Kinmu1020 extends JDialog{
 							}
 						}
 						if (restkind[k]==2){
-							if (wrkweek == restweek[k]){
+							if (wrkweek == restweek[k] || (restweek[k] == 8 && !aryholiday[j].equals(""))){
 								txtnumber[i][j].setBackground(new Color(255,150,150));
 								restflg[i][j] = 1;
 								break;

@@ -1497,7 +1497,7 @@ public class Kinmu1110 extends JDialog {
 			}
 
 			// Fixed rest days are applied last so they override every other kind; restkind 1
-			// matches month and day as mmdd, restkind 2 matches a weekday.
+			// matches month and day as mmdd, restkind 2 matches a weekday (week 8 a public holiday).
 			for(int i = 0;i < staffmax;i++) {
 
 				for(int j = 0;j < 42;j++) {
@@ -1522,7 +1522,7 @@ public class Kinmu1110 extends JDialog {
 							}
 
 							if(restkind[k] == 2) {
-								if(wrkweek == restweek[k]) {
+								if(wrkweek == restweek[k] || (restweek[k] == 8 && !aryholiday[j].equals(""))) {
 									tbkind[i][j] = 3;
 									if(i == 0) {
 										tbrest[j] = 3;

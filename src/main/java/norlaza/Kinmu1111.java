@@ -1083,7 +1083,7 @@ public class Kinmu1111 extends JDialog {
 		 *----------------------*/
 		KinmuComboData.DtCmbrestData dtCmbrestData = kinmuComboData.getCmbrestData();
 		// These three arrays are parallel and index the same designated-holiday entries. restdate
-		// is compared to mmdd and restweek to the 1-based weekday.
+		// is compared to mmdd and restweek to the 1-based weekday, or 8 on a public holiday.
 		restkind = dtCmbrestData.getSavkind();
 		restdate = dtCmbrestData.getSavdate();
 		restweek = dtCmbrestData.getSavweek();
@@ -2037,7 +2037,7 @@ public class Kinmu1111 extends JDialog {
 						break;
 					}
 					/** 曜日指定休日判定 */
-					else if (restkind[j] == 2 && wrkweek == restweek[j]) {
+					else if (restkind[j] == 2 && (wrkweek == restweek[j] || (restweek[j] == 8 && !tblnowholiday[i].equals("")))) {
 						txtnowmark[i].setForeground(new Color(000, 000, 000));
 						txtnowmark[i].setBackground(new Color(255, 150, 150));
 						txtnowmark[i].setText(aryoffmark[0]);

@@ -853,7 +853,7 @@ public class Kinmu1112 extends JDialog {
 				// updateWork uses it as the key of the row to overwrite.
 				tblid = rsStaffwork_Jobgroup.getInt("id");
 				tblmode = "mdy";
-
+				tbljobid = rsStaffwork_Jobgroup.getInt("jobgroupid");	//勤務記号ID
 
 
 

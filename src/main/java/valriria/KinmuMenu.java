@@ -172,6 +172,7 @@ public class KinmuMenu extends JFrame {
 		// This overrides the centering just above, so the window always opens at the top-left
 		// corner.
 		setLocation(0, 0);
+		setDefaultCloseOperation(EXIT_ON_CLOSE);	// ×ボタンでアプリケーションを終了
 
 		// パネルを貼り付け
 		add(getJPanel(), null);
