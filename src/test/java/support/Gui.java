@@ -40,6 +40,8 @@ public final class Gui {
 	public static void start() throws Exception {
 		folder = Files.createTempDirectory("kinmu");
 		System.setProperty("user.dir", folder.toString());
+		// Loaded here: loading it on the event thread while the X thread delivers an event can deadlock.
+		Class.forName(MouseEvent.class.getName());
 		KinmuMenu.main(new String[0]);
 	}
 
@@ -132,11 +134,11 @@ public final class Gui {
 		return message;
 	}
 
-	// The screen's red message label.
+	// The screen's red message label (the framed captions of required fields are red too).
 	public static String message(Container screen) {
 		idle();
 		for (JLabel label : all(screen, JLabel.class)) {
-			if (Color.RED.equals(label.getForeground())) {
+			if (Color.RED.equals(label.getForeground()) && label.getBorder() == null) {
 				return label.getText();
 			}
 		}
