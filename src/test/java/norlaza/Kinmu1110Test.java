@@ -3,6 +3,7 @@ package norlaza;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static support.Gui.*;
 
+import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.util.List;
 
@@ -38,6 +39,13 @@ class Kinmu1110Test {
 		CommonArea.commondd = 1;
 		JDialog screen = open("勤務表(Kinmu1110)", () -> new Kinmu1110(null, "勤務表(Kinmu1110)", true));
 		JTable roster = all(screen, JTable.class).stream().filter(t -> t.getColumnCount() == 33).findFirst().get();
+		// the 祝日 rest day 11/3 is coloured as a rest day before anything is entered, 11/4 is not
+		Color[] colours = new Color[2];
+		onEdt(() -> {
+			colours[0] = roster.prepareRenderer(roster.getCellRenderer(1, 4), 1, 4).getBackground();
+			colours[1] = roster.prepareRenderer(roster.getCellRenderer(1, 5), 1, 5).getBackground();
+		});
+		assertEquals(List.of(new Color(255, 150, 150), new Color(245, 245, 245)), List.of(colours));
 
 		// one staff member's period: 日 on 11/4 and 11/5 (the first mark is chosen), 夜 on 11/6
 		clickCell(roster, 0, 0);
