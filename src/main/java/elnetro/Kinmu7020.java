@@ -2,7 +2,6 @@ package elnetro;
 
 import connect.CnSQLite;
 
-import dbaccess.DbAccess;
 import dbaccess.DbCntl;
 
 import java.awt.Color;
@@ -11,6 +10,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.DecimalFormat;
@@ -63,7 +63,6 @@ public class Kinmu7020 extends JDialog {
 
     private CnSQLite cnSQLite;
     private DbCntl dbCntl;
-    private DbAccess dbAccess;
 	private ResultSet rsCntl;
 	
     private LogWrite logWrite = new LogWrite();
@@ -341,14 +340,9 @@ public class Kinmu7020 extends JDialog {
 		int idx = 0;
 		double lineNo = 0;
 	
-		String sqlString = "";
-		
-		boolean rtncode = false;
-		
 	    try {
 		    cnSQLite = new CnSQLite();
 		    dbCntl = new DbCntl();
-			dbAccess = new DbAccess();
 			cnSQLite.dataAutoCommit(false,prgname);
 			sqlQuery = "";
 			sqlQuery += " SELECT";
@@ -369,21 +363,12 @@ public class Kinmu7020 extends JDialog {
 				// written, so with rows at 1.0, 2.5 and 4.0 only the last two get UPDATEs, to 2
 				// and 3.
 				if (lineNo != idx) {
-					sqlString = "";
-					sqlString += " UPDATE";
-					sqlString += " cntltbl";
-					sqlString += " SET";
-					sqlString += " no = " + idx;
-					sqlString += " WHERE";
-					sqlString += " id = " + cntlid;
-					rtncode = dbAccess.dataUpdate(sqlString,prgname);
-		         	// Any failed UPDATE rolls back every renumbering done so far, so "no" values
-		         	// are never left half rewritten. The early return skips restoring auto-commit,
-		         	// and only the finally block closes the connection.
-		         	if (rtncode == false) {
-		    			cnSQLite.dataRollback(prgname);
-			         	return false;
-		         	}
+					// 番号の更新（失敗は例外になり、catch でロールバックする）
+					try (PreparedStatement psCntl = CnSQLite.connect.prepareStatement("UPDATE cntltbl SET no = ? WHERE id = ?")) {
+						psCntl.setInt(1, idx);
+						psCntl.setInt(2, cntlid);
+						psCntl.executeUpdate();
+					}
 				}
 				rsCntl = dbCntl.readNext(prgname);
 			}
@@ -401,7 +386,6 @@ public class Kinmu7020 extends JDialog {
 	    	return false;
 	    } finally {
 	    	dbCntl.closeDB(prgname);
-			dbAccess.closeDB(prgname);
 	    	cnSQLite.closeCN();
 	    }
 	}
