@@ -7,11 +7,7 @@ import static support.Gui.*;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.time.YearMonth;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -47,7 +43,7 @@ class Kinmu8000Test {
 		File copy = new File(CommonArea.savePath, added.iterator().next());
 		assertTrue(copy.getName().matches("staffwork_\\d{14}\\.sqlite"));
 		String sql = "SELECT * FROM cntltbl ORDER BY id";
-		assertEquals(query(sql), rows(copy, sql));
+		assertEquals(query(sql), query(copy, sql));
 		close(screen);
 	}
 
@@ -162,21 +158,6 @@ class Kinmu8000Test {
 	private static Set<String> names(String path) {
 		String[] names = new File(path).list();
 		return names == null ? new HashSet<>() : new HashSet<>(Arrays.asList(names));
-	}
-
-	private static List<List<Object>> rows(File db, String sql) throws Exception {
-		List<List<Object>> rows = new ArrayList<>();
-		try (Connection cn = DriverManager.getConnection("jdbc:sqlite:" + db)) {
-			ResultSet rs = cn.createStatement().executeQuery(sql);
-			while (rs.next()) {
-				List<Object> row = new ArrayList<>();
-				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-					row.add(rs.getObject(i));
-				}
-				rows.add(row);
-			}
-		}
-		return rows;
 	}
 
 }

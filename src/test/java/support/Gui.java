@@ -146,8 +146,13 @@ public final class Gui {
 	}
 
 	public static List<List<Object>> query(String sql, Object... params) throws Exception {
+		return query(new File(CommonArea.dtbsPath, CommonArea.dtbsName), sql, params);
+	}
+
+	// The rows of a query on a database file (the program's own, or a copy of it).
+	public static List<List<Object>> query(File database, String sql, Object... params) throws Exception {
 		List<List<Object>> rows = new ArrayList<>();
-		try (Connection cn = connect(); PreparedStatement ps = cn.prepareStatement(sql)) {
+		try (Connection cn = DriverManager.getConnection("jdbc:sqlite:" + database); PreparedStatement ps = cn.prepareStatement(sql)) {
 			for (int i = 0; i < params.length; i++) {
 				ps.setObject(i + 1, params[i]);
 			}
@@ -164,16 +169,13 @@ public final class Gui {
 	}
 
 	public static void update(String sql, Object... params) throws Exception {
-		try (Connection cn = connect(); PreparedStatement ps = cn.prepareStatement(sql)) {
+		try (Connection cn = DriverManager.getConnection("jdbc:sqlite:" + new File(CommonArea.dtbsPath, CommonArea.dtbsName));
+				PreparedStatement ps = cn.prepareStatement(sql)) {
 			for (int i = 0; i < params.length; i++) {
 				ps.setObject(i + 1, params[i]);
 			}
 			ps.executeUpdate();
 		}
-	}
-
-	private static Connection connect() throws Exception {
-		return DriverManager.getConnection("jdbc:sqlite:" + new File(CommonArea.dtbsPath, CommonArea.dtbsName));
 	}
 
 	public static void onEdt(Runnable r) {
