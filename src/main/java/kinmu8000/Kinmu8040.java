@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.io.FilenameFilter;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -30,6 +31,7 @@ import subroutine.LogWrite;
  *
  *[処理概要]
  *	Kinmu8040_退避フォルダの複写を選択して削除する
+ *	（Kinmu8210 ログファイル削除も、フォルダと名称を替えてこの画面を使う）
  *
  *[引　数]
  *	JDialog parent　            :呼び出し元画面フレーム
@@ -41,7 +43,11 @@ public class Kinmu8040 extends JDialog {
 
 	private static final long serialVersionUID = 1L;
 
-	private final String prgname = "Kinmu8040";			//プログラム名
+	private final String prgname = getClass().getSimpleName();	//プログラム名
+
+	private final String folder;						//対象フォルダ
+	private final FilenameFilter filter;				//対象ファイル
+	private final String kind;							//対象ファイルの名称
 
 	private JPanel jPanel = null;						//パネル
 
@@ -49,7 +55,7 @@ public class Kinmu8040 extends JDialog {
 	private JButton btnexe = null;						//ボタン(実行)
 
 	private DefaultListModel<String> model1 = null;		//リストモデル
-	private JList<String> lstfile = null;				//退避ファイル一覧
+	private JList<String> lstfile = null;				//ファイル一覧
 	private JScrollPane jScrollPane = null;				//スクロールバー
 
 	private JLabel lblmsg = null;						//メッセージ
@@ -61,8 +67,15 @@ public class Kinmu8040 extends JDialog {
 	*	コンストラクタ
 	*****************************************************************************************/
 	public Kinmu8040(JDialog f, String title, boolean model) {
+		this(f, title, model, CommonArea.savePath, (d, name) -> name.endsWith(".sqlite"), "退避データベース");
+	}
+
+	protected Kinmu8040(JDialog f, String title, boolean model, String folder, FilenameFilter filter, String kind) {
 
 		super(f, title, model);
+		this.folder = folder;
+		this.filter = filter;
+		this.kind = kind;
 
 		// ウィンドウサイズの設定
 		GetWindowSize size = new GetWindowSize();
@@ -127,10 +140,10 @@ public class Kinmu8040 extends JDialog {
 					lblmsg.setText("");
 					List<String> names = lstfile.getSelectedValuesList();
 					if (names.isEmpty()) {
-						lblmsg.setText("削除する退避データベースを選択してください。");
+						lblmsg.setText("削除する" + kind + "を選択してください。");
 						return;
 					}
-					String msg = "選択した " + names.size() + " 件の退避データベースを削除しますか。";
+					String msg = "選択した " + names.size() + " 件の" + kind + "を削除しますか。";
 					int rtn = JOptionPane.showConfirmDialog(null, msg, "確認", JOptionPane.YES_NO_OPTION);
 					if (rtn == JOptionPane.YES_OPTION) {
 						deleteData(names);		//削除
@@ -175,14 +188,14 @@ public class Kinmu8040 extends JDialog {
 	}
 
 	/**
-	 * 退避ファイル一覧（名前に日時を持つので名前の降順＝新しい順）
+	 * ファイル一覧（名前に日時を持つので名前の降順＝新しい順）
 	 */
 	private void setList() {
 
 		model1.clear();
-		File dir = new File(CommonArea.savePath);
-		dir.mkdirs();		//退避フォルダが無いときは作成
-		String[] names = dir.list((d, name) -> name.endsWith(".sqlite"));
+		File dir = new File(folder);
+		dir.mkdirs();		//フォルダが無いときは作成
+		String[] names = dir.list(filter);
 		if (names == null) {
 			return;
 		}
@@ -194,14 +207,14 @@ public class Kinmu8040 extends JDialog {
 	}
 
 	/**
-	 * 退避データベース削除
+	 * ファイル削除
 	 */
 	private void deleteData(List<String> names) {
 
 		int cnt = 0;
 		try {
 			for (String name : names) {
-				Files.delete(new File(CommonArea.savePath, name).toPath());
+				Files.delete(new File(folder, name).toPath());
 				cnt++;
 			}
 		} catch (IOException e) {
@@ -214,7 +227,7 @@ public class Kinmu8040 extends JDialog {
 
 		setList();		//一覧を再表示
 
-		String msg = cnt + " 件の退避データベースを削除しました。";
+		String msg = cnt + " 件の" + kind + "を削除しました。";
 		JOptionPane.showMessageDialog(null, msg, "確認", JOptionPane.INFORMATION_MESSAGE);
 
 	}
