@@ -43,8 +43,8 @@ public class CnSQLite {
 			var fresh = !new File(CommonArea.dtbsPath, CommonArea.dtbsName).exists();
 			new File(CommonArea.dtbsPath).mkdirs();
 
-			// If this fails, connect keeps its previous value (null on first use), and the
-			// constructor still returns normally after logging.
+			// If this fails, connect keeps its previous value (null on first use) and the
+			// constructor throws the SQLException to its caller.
 			connect = DriverManager.getConnection(url);
 
 			stConnect = connect.createStatement();
@@ -66,14 +66,14 @@ public class CnSQLite {
 			String  msg = "データベースドライバが存在しません。";
 			logWrite.logWrite(prgname, msg, e.getStackTrace(), e.getClass().getName(), e.getMessage(), "");
 
-			e.printStackTrace();
+			throw new SQLException(msg, e);
 
 		} catch (SQLException | IOException e) {
 
 			String  msg = "データベース異常(dataAutoCommit)";
 			logWrite.logWrite("CnSQLite", msg, e.getStackTrace(), e.getClass().getName(), e.getMessage(), "");
 
-			e.printStackTrace();
+			throw e instanceof SQLException ? (SQLException) e : new SQLException(msg, e);
 
 		}
 	}
@@ -98,7 +98,7 @@ public class CnSQLite {
 	}
 
 
-	public void dataCommit(String p_Program) {
+	public void dataCommit(String p_Program) throws SQLException {
 		try
 		{
 			connect.commit();
@@ -107,7 +107,7 @@ public class CnSQLite {
 			String  msg = "データベース異常(dataCommit)";
 			logWrite.logWrite(p_Program, msg, e.getStackTrace(), e.getClass().getName(), e.getMessage(), "");
 
-			e.printStackTrace();
+			throw e;
 
 		}
 	}
