@@ -41,7 +41,7 @@ public class DbJobgroup {
     public String deldate;			//削除日時
 	
 	/**データベース接続*/
-	public DbJobgroup () {
+	public DbJobgroup () throws SQLException {
 		try {
 		    //必ずstatementは使う直前で実体化させる事
 		    stJobgroup = CnSQLite.connect.createStatement ();
@@ -50,16 +50,15 @@ public class DbJobgroup {
 		} catch (SQLException se) {
 		    String msg = "データベース異常(DbJobgroup)";
 		    JOptionPane.showMessageDialog (null, msg, "確認", JOptionPane.ERROR_MESSAGE);
-		    se.printStackTrace ();
+		    throw se;
 		}
 	}
 
 	/**SQL文字列リテラル用に単一引用符をエスケープ*/
 	private static String escape (String value) {
-		// String.valueOf on a null field yields the text null, so a null name or remark is stored
-		// as that four-letter word in quotes, never as SQL NULL. Doubling each single quote keeps
-		// a value like O'Brien inside its literal.
-		return String.valueOf ((Object) value).replace ("'", "''");
+		// A null field becomes SQL NULL. Doubling each single quote keeps a value like O'Brien
+		// inside its literal.
+		return value == null ? "NULL" : "'" + value.replace ("'", "''") + "'";
 	}
 
 	/**データベース読み込み(シーケンシャル読み込み)
@@ -126,8 +125,8 @@ public class DbJobgroup {
     	// code is a double, so a whole value such as 5 is written as 5.0; the column must accept
     	// that form.
     	sqlQuery += code + ",";
-    	sqlQuery += "'" + escape (name) + "',";
-    	sqlQuery += "'" + escape (shortname) + "',";
+    	sqlQuery += escape (name) + ",";
+    	sqlQuery += escape (shortname) + ",";
     	sqlQuery += stime1 + ",";
     	sqlQuery += etime1 + ",";
     	sqlQuery += stime2 + ",";
@@ -138,12 +137,12 @@ public class DbJobgroup {
     	sqlQuery += red + ",";
     	sqlQuery += green + ",";
     	sqlQuery += blue + ",";
-    	sqlQuery += "'" + escape (remark) + "',";
-    	sqlQuery += "'" + escape (adddate) + "',";
-    	sqlQuery += "'" + escape (uptdate) + "',";
+    	sqlQuery += escape (remark) + ",";
+    	sqlQuery += escape (adddate) + ",";
+    	sqlQuery += escape (uptdate) + ",";
     	// The last value ends with a space and no comma so the closing parenthesis follows
     	// cleanly.
-    	sqlQuery += "'" + escape (deldate) + "' ";
+    	sqlQuery += escape (deldate) + " ";
     	sqlQuery += ")";
 		try {
 			stJobgroup.executeUpdate (sqlQuery);
@@ -185,8 +184,8 @@ public class DbJobgroup {
 		sqlQuery += "UPDATE jobgrouptbl SET ";
 		sqlQuery += "kind = " + kind + ",";
 		sqlQuery += "code = " + code + ",";
-		sqlQuery += "name = '" + escape (name) + "',";
-		sqlQuery += "shortname = '" + escape (shortname) + "',";
+		sqlQuery += "name = " + escape (name) + ",";
+		sqlQuery += "shortname = " + escape (shortname) + ",";
 		sqlQuery += "stime1 = " + stime1 + ",";
 		sqlQuery += "etime1 = " + etime1 + ",";
 		sqlQuery += "stime2 = " + stime2 + ",";
@@ -197,10 +196,10 @@ public class DbJobgroup {
 		sqlQuery += "red = " + red + ",";
 		sqlQuery += "green = " + green + ",";
 		sqlQuery += "blue = " + blue + ",";
-		sqlQuery += "remark = '" + escape (remark) + "',";
-		sqlQuery += "adddate = '" + escape (adddate) + "',";
-		sqlQuery += "uptdate = '" + escape (uptdate) + "',";
-		sqlQuery += "deldate = '" + escape (deldate) + "' ";
+		sqlQuery += "remark = " + escape (remark) + ",";
+		sqlQuery += "adddate = " + escape (adddate) + ",";
+		sqlQuery += "uptdate = " + escape (uptdate) + ",";
+		sqlQuery += "deldate = " + escape (deldate) + " ";
 		// Every column, adddate included, is overwritten from the fields, so load all fields from
 		// the row before changing any of them. If id matches no row, nothing changes and true is
 		// still returned.

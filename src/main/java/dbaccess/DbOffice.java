@@ -56,9 +56,9 @@ public class DbOffice {
 	
 	// Doubles single quotes so a value can sit inside a SQL string literal
 	private static String quote(String value){
-		// Doubles every single quote, so O'Neil becomes O''Neil and stays one literal. A null
-		// value comes back as null.
-		return value == null ? null : value.replace("'", "''");
+		// Doubles every single quote, so O'Neil becomes 'O''Neil' and stays one literal. A null
+		// value becomes SQL NULL.
+		return value == null ? "NULL" : "'" + value.replace("'", "''") + "'";
 	}
 	
 	// Runs the query and reads the first record
@@ -123,23 +123,23 @@ public class DbOffice {
 		sqlQuery = sqlQuery + "adddate,uptdate" ;
 		// Values
 		sqlQuery = sqlQuery + ") VALUES (" ;
-		sqlQuery = sqlQuery + "'" + quote(code) + "'," ;
-		sqlQuery = sqlQuery + "'" + quote(name) + "'," ;
-		sqlQuery = sqlQuery + "'" + quote(zip) + "'," ;
-		sqlQuery = sqlQuery + "'" + quote(addr1) + "'," ;
-		sqlQuery = sqlQuery + "'" + quote(addr2) + "'," ;
-		sqlQuery = sqlQuery + "'" + quote(tel) + "'," ;
-		sqlQuery = sqlQuery + "'" + quote(fax) + "'," ;
-		sqlQuery = sqlQuery + "'" + quote(mail) + "'," ;
-		sqlQuery = sqlQuery + "'" + quote(smtp) + "'," ;
+		sqlQuery = sqlQuery + quote(code) + "," ;
+		sqlQuery = sqlQuery + quote(name) + "," ;
+		sqlQuery = sqlQuery + quote(zip) + "," ;
+		sqlQuery = sqlQuery + quote(addr1) + "," ;
+		sqlQuery = sqlQuery + quote(addr2) + "," ;
+		sqlQuery = sqlQuery + quote(tel) + "," ;
+		sqlQuery = sqlQuery + quote(fax) + "," ;
+		sqlQuery = sqlQuery + quote(mail) + "," ;
+		sqlQuery = sqlQuery + quote(smtp) + "," ;
 		// port, sdate and edtdate are ints, so they go in as bare numbers without quotes.
 		sqlQuery = sqlQuery + port + "," ;
-		sqlQuery = sqlQuery + "'" + quote(user) + "'," ;
-		sqlQuery = sqlQuery + "'" + quote(password) + "'," ;
+		sqlQuery = sqlQuery + quote(user) + "," ;
+		sqlQuery = sqlQuery + quote(password) + "," ;
 		sqlQuery = sqlQuery + sdate + "," ;
 		sqlQuery = sqlQuery + edtdate + "," ;
-		sqlQuery = sqlQuery + "'" + quote(adddate) + "'," ;
-		sqlQuery = sqlQuery + "'" + quote(uptdate) + "'" ;
+		sqlQuery = sqlQuery + quote(adddate) + "," ;
+		sqlQuery = sqlQuery + quote(uptdate) ;
 		sqlQuery = sqlQuery + ")" ;
 		
 		try{
@@ -184,22 +184,22 @@ public class DbOffice {
 		String sqlQuery ="";
 		// Build the query
 		sqlQuery = sqlQuery + "UPDATE officetbl SET " ;
-		sqlQuery = sqlQuery + "code = '" + quote(code) + "'," ;
-		sqlQuery = sqlQuery + "name = '" + quote(name) + "'," ;
-		sqlQuery = sqlQuery + "zip = '" + quote(zip) + "'," ;
-		sqlQuery = sqlQuery + "addr1 = '" + quote(addr1) + "'," ;
-		sqlQuery = sqlQuery + "addr2 = '" + quote(addr2) + "'," ;
-		sqlQuery = sqlQuery + "tel = '" + quote(tel) + "'," ;
-		sqlQuery = sqlQuery + "fax = '" + quote(fax) + "'," ;
-		sqlQuery = sqlQuery + "mail = '" + quote(mail) + "'," ;
-		sqlQuery = sqlQuery + "smtp = '" + quote(smtp) + "'," ;
+		sqlQuery = sqlQuery + "code = " + quote(code) + "," ;
+		sqlQuery = sqlQuery + "name = " + quote(name) + "," ;
+		sqlQuery = sqlQuery + "zip = " + quote(zip) + "," ;
+		sqlQuery = sqlQuery + "addr1 = " + quote(addr1) + "," ;
+		sqlQuery = sqlQuery + "addr2 = " + quote(addr2) + "," ;
+		sqlQuery = sqlQuery + "tel = " + quote(tel) + "," ;
+		sqlQuery = sqlQuery + "fax = " + quote(fax) + "," ;
+		sqlQuery = sqlQuery + "mail = " + quote(mail) + "," ;
+		sqlQuery = sqlQuery + "smtp = " + quote(smtp) + "," ;
 		sqlQuery = sqlQuery + "port = " + port + ","  ;
-		sqlQuery = sqlQuery + "user = '" + quote(user) + "'," ;
-		sqlQuery = sqlQuery + "password = '" + quote(password) + "',"  ;
+		sqlQuery = sqlQuery + "user = " + quote(user) + "," ;
+		sqlQuery = sqlQuery + "password = " + quote(password) + ","  ;
 		sqlQuery = sqlQuery + "sdate = " + sdate + ","  ;
 		sqlQuery = sqlQuery + "edtdate = " + edtdate + ","  ;		
-		sqlQuery = sqlQuery + "adddate = '" + quote(adddate) + "'," ;
-		sqlQuery = sqlQuery + "uptdate = '" + quote(uptdate) + "' " ;
+		sqlQuery = sqlQuery + "adddate = " + quote(adddate) + "," ;
+		sqlQuery = sqlQuery + "uptdate = " + quote(uptdate) + " " ;
 		// id must hold the target record before this call. Only the row with that id changes, and
 		// if no row matches, nothing changes and true is still returned.
 		sqlQuery = sqlQuery + "WHERE id = " + id ;

@@ -86,9 +86,8 @@ public class DbRest {
 	
 	// 文字列リテラル用に単一引用符をエスケープする
 	private static String escapeSql(String value) {
-		// String.valueOf turns a null field into the text "null", so a null date is stored as that
-		// word and not as SQL NULL.
-		return String.valueOf(value).replace("'", "''");
+		// A null field becomes SQL NULL.
+		return value == null ? "NULL" : "'" + value.replace("'", "''") + "'";
 	}
 	
 	public boolean dataInsert(String lnkProgram) {
@@ -102,8 +101,8 @@ public class DbRest {
 		sqlQuery = sqlQuery + kind + ",";
 		sqlQuery = sqlQuery + date + ",";
 		sqlQuery = sqlQuery + week + ",";
-		sqlQuery = sqlQuery + "'" + escapeSql(adddate) + "',";
-		sqlQuery = sqlQuery + "'" + escapeSql(uptdate) + "'";
+		sqlQuery = sqlQuery + escapeSql(adddate) + ",";
+		sqlQuery = sqlQuery + escapeSql(uptdate);
 		sqlQuery = sqlQuery + ")";
 		try {
 			stRest.executeUpdate(sqlQuery);
@@ -144,8 +143,8 @@ public class DbRest {
 		sqlQuery = sqlQuery + "kind       = " + kind + ",";
 		sqlQuery = sqlQuery + "date       = " + date + ",";
 		sqlQuery = sqlQuery + "week       = " + week + ",";
-		sqlQuery = sqlQuery + "adddate    = '" + escapeSql(adddate) + "',";
-		sqlQuery = sqlQuery + "uptdate    = '" + escapeSql(uptdate) + "'";
+		sqlQuery = sqlQuery + "adddate    = " + escapeSql(adddate) + ",";
+		sqlQuery = sqlQuery + "uptdate    = " + escapeSql(uptdate);
 		// The previous fragment ends with a closing quote and no space, so WHERE follows directly
 		// after it.
 		sqlQuery = sqlQuery + "WHERE id   = " + id;

@@ -323,19 +323,18 @@ public class DbStaff {
 	private int bindFields(PreparedStatement ps) throws SQLException {
 		int i = 1;
 		ps.setDouble(i++, seq);
-		// String.valueOf turns a null field into the text "null" rather than an SQL NULL.
-		ps.setString(i++, String.valueOf(name1));
-		ps.setString(i++, String.valueOf(name2));
-		ps.setString(i++, String.valueOf(kana1));
-		ps.setString(i++, String.valueOf(kana2));
+		ps.setString(i++, name1);
+		ps.setString(i++, name2);
+		ps.setString(i++, kana1);
+		ps.setString(i++, kana2);
 		ps.setInt(i++, sex);
-		ps.setString(i++, String.valueOf(zip));
-		ps.setString(i++, String.valueOf(addr1));
-		ps.setString(i++, String.valueOf(addr2));
-		ps.setString(i++, String.valueOf(tel));
-		ps.setString(i++, String.valueOf(fax));
-		ps.setString(i++, String.valueOf(mail));
-		ps.setString(i++, String.valueOf(memo));
+		ps.setString(i++, zip);
+		ps.setString(i++, addr1);
+		ps.setString(i++, addr2);
+		ps.setString(i++, tel);
+		ps.setString(i++, fax);
+		ps.setString(i++, mail);
+		ps.setString(i++, memo);
 		ps.setDouble(i++, outline);
 		ps.setInt(i++, contract);
 		ps.setInt(i++, job1);
@@ -353,9 +352,9 @@ public class DbStaff {
 		ps.setInt(i++, friflg);
 		ps.setInt(i++, satflg);
 		ps.setInt(i++, holflg);
-		ps.setString(i++, String.valueOf(adddate));
-		ps.setString(i++, String.valueOf(uptdate));
-		ps.setString(i++, String.valueOf(deldate));
+		ps.setString(i++, adddate);
+		ps.setString(i++, uptdate);
+		ps.setString(i++, deldate);
 		return i;
 	}
 

@@ -282,12 +282,11 @@ public class KinmuItemCheck {
     // 時間(**:**)のチェック
     public KinmuItemCheck checktime(String lnkitem, boolean lnkrequired) {
 
-        // Any text without a colon fails, even when lnkrequired is false, so an empty optional
-        // field is rejected here.
+        // Any text without a colon fails, except an empty field when lnkrequired is false.
         if(lnkitem.indexOf(":") != -1) {
-            // "12:" splits to one element, so wrtime[1] then throws; extra colons beyond the
-            // second are ignored.
-            String[] wrktime = lnkitem.split(":");
+            // "12:" keeps its empty minute part, which the minute check then reports; extra
+            // colons beyond the second are ignored.
+            String[] wrktime = lnkitem.split(":", -1);
             carecheck = carecheck.isValidInteger(wrktime[0], lnkrequired, 48, 0, "時間");
             if(!carecheck.getRtncode()) {
                 return itemCheck(carecheck);
@@ -299,8 +298,8 @@ public class KinmuItemCheck {
                 return itemCheck(carecheck);
             }
         }else {
-            boolean rtncode = false;
-            String errmsg = "時間形式で入力してください。";
+            boolean rtncode = !lnkrequired && lnkitem.equals("");
+            String errmsg = rtncode ? "" : "時間形式で入力してください。";
             carecheck = new KinmuCheck(rtncode, errmsg);
             return itemCheck(carecheck);
         }

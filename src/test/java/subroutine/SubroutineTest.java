@@ -30,6 +30,9 @@ class SubroutineTest {
 		assertFalse(check.checkline("20.5", true).getRtncode());
 		assertFalse(check.checktime("25:70", true).getRtncode());
 		assertTrue(check.checktime("08:30", true).getRtncode());
+		assertTrue(check.checktime("12:", true).getErrmsg().contains("分"));
+		assertTrue(check.checktime("", false).getRtncode());
+		assertFalse(check.checktime("", true).getRtncode());
 	}
 
 	@Test
