@@ -179,14 +179,13 @@ public class Kinmu7021 extends JDialog {
 					//項目ﾁｪｯｸ
 					if(chkItem()) {
 
-						// The dirty flag is cleared as soon as the checks pass, before the write
-						// is attempted.
-						sw_update=false;
+						// The dirty flag is cleared only when the write succeeds; a failed write
+						// leaves the screen as it was, to try again or go back.
 
 						//ﾃﾞｰﾀの追加処理
-						if(tblmode.equals("add")) {
+						if(tblmode.equals("add") && dataInsert()) {
 
-							dataInsert();
+							sw_update=false;
 							// After a write, "rtn" disables update and cancel and makes the fields
 							// unfocusable. The same record cannot be submitted twice from this
 							// dialog; only "戻る" remains.
@@ -195,17 +194,17 @@ public class Kinmu7021 extends JDialog {
 						}
 
 						//ﾃﾞｰﾀの修正処理
-						if(tblmode.equals("mdy")) {
+						if(tblmode.equals("mdy") && dataUpdate()) {
 
-							dataUpdate();
+							sw_update=false;
 							setGroup("rtn");
 							lblmsg.setText("更新しました。");
 						}
 
 						//ﾃﾞｰﾀの削除処理
-						if(tblmode.equals("del")) {
+						if(tblmode.equals("del") && dataDelete()) {
 
-							dataDelete();
+							sw_update=false;
 							setGroup("rtn");
 							lblmsg.setText("削除しました。");
 						}

@@ -137,24 +137,23 @@ public class Kinmu7031 extends JDialog {
 					// Both the name and the column are validated again here, because a field may
 					// have been changed without ever losing focus or seeing Enter.
 					if (chkItem()) {
-						// Cleared before the write so that leaving through 戻る afterwards does not
-						// ask to discard data.
-						sw_update = false;
-						if (tblmode.equals("add")) {
-							dataInsert();
-							// After any write the dialog moves to "rtn", where update and cancel
-							// are disabled and the fields cannot take focus, so a record can be
-							// written only once per dialog.
+						// Cleared after a successful write so that leaving through 戻る afterwards
+						// does not ask to discard data; a failed write leaves the screen as it was.
+						if (tblmode.equals("add") && dataInsert()) {
+							sw_update = false;
+							// After a successful write the dialog moves to "rtn", where update and
+							// cancel are disabled and the fields cannot take focus, so a record can
+							// be written only once per dialog.
 							setGroup("rtn");
 							lblmsg.setText("登録しました。");
 						}
-						if (tblmode.equals("mdy")) {
-							dataUpdate();
+						if (tblmode.equals("mdy") && dataUpdate()) {
+							sw_update = false;
 							setGroup("rtn");
 							lblmsg.setText("更新しました。");
 						}
-						if (tblmode.equals("del")) {
-							dataDelete();
+						if (tblmode.equals("del") && dataDelete()) {
+							sw_update = false;
 							setGroup("rtn");
 							lblmsg.setText("削除しました。");
 						}

@@ -182,10 +182,10 @@ public class Kinmu7111 extends JDialog
 			btnupt.addActionListener(
 				new java.awt.event.ActionListener()
 				{
-					// The switch is cleared before the write, so after a successful or failed
-					// write Back closes without asking. Only one of the three mode branches can
-					// match, and each ends in the "rtn" group, leaving Back as the only active
-					// button.
+					// The switch is cleared after a successful write, so Back then closes without
+					// asking; a failed write leaves the screen as it was. Only one of the three
+					// mode branches can match, and each success ends in the "rtn" group, leaving
+					// Back as the only active button.
 					public void actionPerformed(java.awt.event.ActionEvent e)
 					{
 						//アイテム名
@@ -193,33 +193,31 @@ public class Kinmu7111 extends JDialog
         				//Entreyをチェック
         				if(chkItem())
         				{
-        					//データ更新無し
-        					sw_update = false;
         					//登録
-        					if(tblmode.equals("add"))
+        					if(tblmode.equals("add") && dataInsert())
         					{
-        						//データ登録
-        						dataInsert();
+        						//データ更新無し
+        						sw_update = false;
         						//グループの設定（戻る）
         						setGroup("rtn");
         						//ラベルの設定
         						lblmsg.setText("登録しました。");
         					}
         					//更新
-        					if(tblmode.equals("mdy"))
+        					if(tblmode.equals("mdy") && dataUpdate())
         					{
-        						//データ更新
-        						dataUpdate();
+        						//データ更新無し
+        						sw_update = false;
         						//グループの設定（戻る）
         						setGroup("rtn");
         						//ラベルの設定
         						lblmsg.setText("更新しました。");
         					}
         					//削除
-        					if(tblmode.equals("del"))
+        					if(tblmode.equals("del") && dataDelete())
         					{
-        						//データ削除
-        						dataDelete();
+        						//データ更新無し
+        						sw_update = false;
         						//グループの設定（戻る）
         						setGroup("rtn");
         						//ラベルの設定

@@ -1,6 +1,7 @@
 package elnetro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static support.Gui.*;
 
 import java.awt.Container;
@@ -40,6 +41,15 @@ class Kinmu7020Test {
 		click(button(editor, "更新"));
 		assertEquals("名称を入力してください。", message(editor));
 		assertEquals(1, rows().size());
+
+		// A failed insert leaves the editor open for another try.
+		update("CREATE TRIGGER stop BEFORE INSERT ON cntltbl BEGIN SELECT RAISE(ABORT, 'stop'); END");
+		type(fields(editor).get(0), "日勤");
+		click(button(editor, "更新"));
+		answer(0);
+		assertEquals("", message(editor));
+		assertTrue(button(editor, "更新").isEnabled());
+		update("DROP TRIGGER stop");
 
 		save(editor, "日勤", "2.5", "登録しました。");
 		click(button(tab, "新規"));

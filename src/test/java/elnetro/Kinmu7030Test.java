@@ -44,6 +44,15 @@ class Kinmu7030Test {
 		click(button(editor, "更新"));
 		assertEquals("名称を入力してください。", message(editor));
 		assertTrue(columns().isEmpty());
+
+		// A failed insert leaves the editor open for another try.
+		update("CREATE TRIGGER stop BEFORE INSERT ON cntltbl BEGIN SELECT RAISE(ABORT, 'stop'); END");
+		type(all(editor, JTextField.class).get(0), "日勤");
+		click(button(editor, "更新"));
+		answer(0);
+		assertEquals("", message(editor));
+		assertTrue(button(editor, "更新").isEnabled());
+		update("DROP TRIGGER stop");
 		save(editor, "日勤", "2", "登録しました。");
 
 		click(button(tab, "新規"));

@@ -43,6 +43,15 @@ class Kinmu7110Test {
 		click(button(editor, "更新"));
 		assertEquals("番号は0～20の範囲で入力してください。", message(editor));
 		assertTrue(contracts().isEmpty());
+
+		// A failed insert leaves the editor open for another try.
+		update("CREATE TRIGGER stop BEFORE INSERT ON cntltbl BEGIN SELECT RAISE(ABORT, 'stop'); END");
+		type(fields.get(0), "2");
+		click(button(editor, "更新"));
+		answer(0);
+		assertEquals("", message(editor));
+		assertTrue(button(editor, "更新").isEnabled());
+		update("DROP TRIGGER stop");
 		save(editor, "2", "常勤", "登録しました。");
 
 		click(button(screen, "新規"));
