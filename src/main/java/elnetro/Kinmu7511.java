@@ -191,8 +191,10 @@ public class Kinmu7511 extends JDialog {
 						// each count field holds text Integer.parseInt accepts.
 						if (chkItem()) {
 							// 更新項目を適正につき、データ更新
+							if (!dataUpdate()) {
+								return;
+							}
 							sw_update = false;
-							dataUpdate();
 							// ボタン制御(Sub)
 							setGroup("rtn");
 							lblmsg.setText("更新しました。");

@@ -1,6 +1,7 @@
 package elnetro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static support.Gui.*;
 
 import java.util.List;
@@ -47,6 +48,16 @@ class Kinmu7510Test {
 		for (int i = 0; i < counts.length; i++) {
 			type(fields.get(i + 1), counts[i]);
 		}
+
+		// A failed update leaves the screen open for another try.
+		update("CREATE TRIGGER stop BEFORE UPDATE ON cntltbl BEGIN SELECT RAISE(ABORT, 'stop'); END");
+		click(button(edit, "更新"));
+		answer(0);
+		assertEquals("", message(edit));
+		assertTrue(button(edit, "更新").isEnabled());
+		assertEquals(before, query(COUNTS));
+		update("DROP TRIGGER stop");
+
 		click(button(edit, "更新"));
 		assertEquals("更新しました。", message(edit));
 		click(button(edit, "戻る"));
