@@ -193,7 +193,10 @@ public class Kinmu7910 extends JDialog {
                 if ( ! chkItem() ) {
                   return;
                 }
-                updateData();
+                // A failed write leaves the screen as it was, to try again or go back.
+                if ( ! updateData() ) {
+                  return;
+                }
                 // The reload turns a first insert into mode "mdy" with the new id, so a later save
                 // updates that row instead of inserting it again.
                 readOffice();             // 事業所データを読込む
@@ -505,6 +508,7 @@ public class Kinmu7910 extends JDialog {
             rdo_JP.setFocusable(false);
             rdo_JP.addActionListener(new ActionListener(){
               public void actionPerformed(ActionEvent e){
+                sw_update = true;
               }
             });
           }
@@ -525,6 +529,7 @@ public class Kinmu7910 extends JDialog {
             rdo_GR.setFocusable(false);
             rdo_GR.addActionListener(new ActionListener(){
               public void actionPerformed(ActionEvent e){
+                sw_update = true;
               }
             });
           }

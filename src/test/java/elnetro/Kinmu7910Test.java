@@ -35,6 +35,16 @@ class Kinmu7910Test {
 
 		type(fields.get(6), "21");
 		click(all(screen, JRadioButton.class).get(1));				// 西暦
+
+		// A failed insert keeps the typed values for another try.
+		update("CREATE TRIGGER stop BEFORE INSERT ON officetbl BEGIN SELECT RAISE(ABORT, 'stop'); END");
+		click(button(screen, "更新"));
+		answer(0);
+		assertEquals("", message(screen));
+		assertEquals("21", fields.get(6).getText());
+		assertTrue(office().isEmpty());
+		update("DROP TRIGGER stop");
+
 		click(button(screen, "更新"));
 		assertEquals("更新しました。", message(screen));
 		List<List<Object>> saved = office();
