@@ -193,9 +193,9 @@ public class Kinmu7412 {
 			btnupt.setFocusable(false);
 			btnupt.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
-					// chkItem returns 0 here, so the update always goes ahead.
-					if( chkItem()==0 ){
-						updateData();
+					// chkItem returns 0 here, so the update always goes ahead; a failed update
+					// leaves the ticks and the change flag as they were.
+					if( chkItem()==0 && updateData() ){
 						// Rereads after saving, so the screen shows exactly what was stored.
 						readRest();
 						sw_update = false;
@@ -226,11 +226,10 @@ public class Kinmu7412 {
 					}
 				}
 			});
-			chkbox[ix].addMouseListener(new java.awt.event.MouseAdapter() {
-				public void mouseClicked(java.awt.event.MouseEvent e) {
+			chkbox[ix].addActionListener(new java.awt.event.ActionListener() {
+				public void actionPerformed(java.awt.event.ActionEvent e) {
 
-					// Only mouse clicks mark the data as changed. Toggling with the keyboard does
-					// not set sw_update.
+					// A toggle by mouse or by the space key marks the data as changed.
 					sw_update = true;
 
 					setGroup();
@@ -253,8 +252,8 @@ public class Kinmu7412 {
 					}
 				}
 			});
-			chkhol.addMouseListener(new java.awt.event.MouseAdapter() {
-				public void mouseClicked(java.awt.event.MouseEvent e) {
+			chkhol.addActionListener(new java.awt.event.ActionListener() {
+				public void actionPerformed(java.awt.event.ActionEvent e) {
 
 					sw_update = true;
 
@@ -462,7 +461,7 @@ public class Kinmu7412 {
 	//	休日(kind = 2)を削除し、選択内容で登録し直す
 	//--------------------------------------------------------------------------
 
-	private void updateData() {
+	private boolean updateData() {
 
 		// One timestamp is shared by every row inserted in this save.
 		Date now   = new Date();
@@ -487,7 +486,10 @@ public class Kinmu7412 {
 			sqlQuery += " WHERE";
 			sqlQuery += " kind = 2";
 
-			dbRest.dataDelete(sqlQuery, prgname);
+			if (!dbRest.dataDelete(sqlQuery, prgname)) {
+				cnSQLite.dataRollback(prgname);
+				return false;
+			}
 
 			boolean rtncode = true;
 
@@ -509,7 +511,7 @@ public class Kinmu7412 {
 						JOptionPane.showMessageDialog(null, "データベース異常", "確認",
 								JOptionPane.ERROR_MESSAGE);
 						cnSQLite.dataRollback(prgname);
-						return;
+						return false;
 					}
 				}
 			}
@@ -529,7 +531,7 @@ public class Kinmu7412 {
 					JOptionPane.showMessageDialog(null, "データベース異常", "確認",
 							JOptionPane.ERROR_MESSAGE);
 					cnSQLite.dataRollback(prgname);
-					return;
+					return false;
 				}
 			}
 
@@ -539,11 +541,16 @@ public class Kinmu7412 {
 			cnSQLite.dataAutoCommit( true, prgname );
 
 		}catch(Exception e){
+			JOptionPane.showMessageDialog(null, "データベース異常", "確認",
+					JOptionPane.ERROR_MESSAGE);
+			cnSQLite.dataRollback(prgname);
 			e.printStackTrace();
+			return false;
 		}finally{
 			dbRest.closeDB(prgname);
 			cnSQLite.closeCN();
 		}
+		return true;
 	}
 
 }

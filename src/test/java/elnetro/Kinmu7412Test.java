@@ -1,6 +1,7 @@
 package elnetro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static support.Gui.*;
 
 import java.awt.Container;
@@ -35,6 +36,17 @@ class Kinmu7412Test {
 		click(boxes.get(1));											// 月曜
 		click(boxes.get(5));											// 金曜
 		click(boxes.get(7));											// 祝日
+
+		// A failed insert keeps the ticks for another try.
+		update("CREATE TRIGGER stop BEFORE INSERT ON resttbl BEGIN SELECT RAISE(ABORT, 'stop'); END");
+		click(button(tab, "更新"));
+		answer(0);
+		answer(0);
+		assertEquals("", message(tab));
+		assertTrue(boxes.get(1).isSelected());
+		assertEquals(List.of(), weeks());
+		update("DROP TRIGGER stop");
+
 		click(button(tab, "更新"));
 		assertEquals("更新しました。", message(tab));
 		assertEquals(List.of(List.of(2), List.of(6), List.of(8)), weeks());
