@@ -152,9 +152,14 @@ public class Kinmu7221 extends JDialog {
 			btnend.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					itemName = "btnend";
-					// sw_update is set only by field validation when a field's text changed. It is
-					// cleared after a successful cancel or before a save, so only unsaved edits
-					// trigger the confirm.
+					// 戻る takes no focus, so the field being edited has had no focus loss: its
+					// text is compared here with its text on entry.
+					if(getFocusOwner() instanceof JTextField && getFocusOwner() != txtcolor)
+						if(!((JTextField)getFocusOwner()).getText().equals(oldString))
+							sw_update = true;
+					// sw_update is set by field validation when a field's text changed and by the
+					// check above. It is cleared after a cancel or a successful save, so only
+					// unsaved edits trigger the confirm.
 					if(sw_update) {
 						String msg =
 							" データが変更されています。\n" +
@@ -193,13 +198,13 @@ public class Kinmu7221 extends JDialog {
 					// Every field is checked in screen order before any write. The first failing
 					// field gets focus and nothing is saved.
 					if(chkItem()){
-						// The flag is cleared before the write. If the write fails, leaving is no
-						// longer confirmed.
-						sw_update = false;
+						// The flag is cleared only after a successful write. If the write fails,
+						// leaving is still confirmed.
 						
 						// 登録処理
 						if(savmode.equals("add")) {
 							if(dataInsert()) {
+								sw_update = false;
 								// After a successful write, "rtn" locks the form so only the back
 								// button stays usable.
 								setGroup("rtn");
@@ -210,6 +215,7 @@ public class Kinmu7221 extends JDialog {
 						// 更新処理
 						if(savmode.equals("mdy")) {
 							if(dataUpdate()) {
+								sw_update = false;
 								setGroup("rtn");
 								lblmsg.setText("更新しました。");
 							}
@@ -218,6 +224,7 @@ public class Kinmu7221 extends JDialog {
 						// 削除処理
 						if(savmode.equals("del")) {
 							if(dataDelete()) {
+								sw_update = false;
 								setGroup("rtn");
 								lblmsg.setText("削除しました。");
 							}
@@ -259,10 +266,10 @@ public class Kinmu7221 extends JDialog {
 			txtname.addKeyListener(new KeyAdapter()	{
 				public void keyPressed(KeyEvent e)	{
 					if(e.getKeyCode() == KeyEvent.VK_ENTER)	{
-						// Enter validates the whole form, not just this field. newString holds the
-						// text from this field's last focus loss.
+						// Enter validates the whole form, not just this field, and then compares this
+						// field's text with its text on entry.
 						if(chkItem())
-							if(!newString.equals(oldString))
+							if(!txtname.getText().equals(oldString))
 								sw_update = true;
 					}
 				}
@@ -306,7 +313,7 @@ public class Kinmu7221 extends JDialog {
 				public void keyPressed(KeyEvent e)	{
 					if(e.getKeyCode() == KeyEvent.VK_ENTER)	{
 						if(chkItem())
-							if(!newString.equals(oldString))
+							if(!txtshort.getText().equals(oldString))
 								sw_update = true;
 					}
 				}
@@ -347,7 +354,7 @@ public class Kinmu7221 extends JDialog {
 				public void keyPressed(KeyEvent e)	{
 					if(e.getKeyCode() == KeyEvent.VK_ENTER)	{
 						if(chkItem())
-							if(!newString.equals(oldString))
+							if(!txtcode.getText().equals(oldString))
 								sw_update = true;
 					}
 				}
@@ -384,7 +391,7 @@ public class Kinmu7221 extends JDialog {
 				public void keyPressed(KeyEvent e)	{
 					if(e.getKeyCode() == KeyEvent.VK_ENTER)	{
 						if(chkItem())
-							if(!newString.equals(oldString))
+							if(!txtstime1.getText().equals(oldString))
 								sw_update = true;
 					}
 				}
@@ -421,7 +428,7 @@ public class Kinmu7221 extends JDialog {
 				public void keyPressed(KeyEvent e)	{
 					if(e.getKeyCode() == KeyEvent.VK_ENTER)	{
 						if(chkItem())
-							if(!newString.equals(oldString))
+							if(!txtetime1.getText().equals(oldString))
 								sw_update = true;
 					}
 				}
@@ -458,7 +465,7 @@ public class Kinmu7221 extends JDialog {
 				public void keyPressed(KeyEvent e)	{
 					if(e.getKeyCode() == KeyEvent.VK_ENTER)	{
 						if(chkItem())
-							if(!newString.equals(oldString))
+							if(!txtstime2.getText().equals(oldString))
 								sw_update = true;
 					}
 				}
@@ -495,7 +502,7 @@ public class Kinmu7221 extends JDialog {
 				public void keyPressed(KeyEvent e)	{
 					if(e.getKeyCode() == KeyEvent.VK_ENTER)	{
 						if(chkItem())
-							if(!newString.equals(oldString))
+							if(!txtetime2.getText().equals(oldString))
 								sw_update = true;
 					}
 				}
@@ -532,7 +539,7 @@ public class Kinmu7221 extends JDialog {
 				public void keyPressed(KeyEvent e)	{
 					if(e.getKeyCode() == KeyEvent.VK_ENTER)	{
 						if(chkItem())
-							if(!newString.equals(oldString))
+							if(!txtrowpos.getText().equals(oldString))
 								sw_update = true;
 					}
 				}
@@ -569,7 +576,7 @@ public class Kinmu7221 extends JDialog {
 				public void keyPressed(KeyEvent e)	{
 					if(e.getKeyCode() == KeyEvent.VK_ENTER)	{
 						if(chkItem())
-							if(!newString.equals(oldString))
+							if(!txtrowpos1.getText().equals(oldString))
 								sw_update = true;
 					}
 				}
@@ -606,7 +613,7 @@ public class Kinmu7221 extends JDialog {
 				public void keyPressed(KeyEvent e)	{
 					if(e.getKeyCode() == KeyEvent.VK_ENTER)	{
 						if(chkItem())
-							if(!newString.equals(oldString))
+							if(!txtcolpos.getText().equals(oldString))
 								sw_update = true;
 					}
 				}
@@ -671,7 +678,7 @@ public class Kinmu7221 extends JDialog {
 				public void keyPressed(KeyEvent e)	{
 					if(e.getKeyCode() == KeyEvent.VK_ENTER)	{
 						if(chkItem())
-							if(!newString.equals(oldString))
+							if(!txtremark.getText().equals(oldString))
 								sw_update = true;
 					}
 				}

@@ -81,8 +81,7 @@ public class Kinmu7231 extends JDialog{
 
 	/**
 	 * oldString is captured on focus gain and newString on focus loss. An Enter key press compares
-	 * them for whatever field last lost focus, so both must be set before any Enter handler runs.
-	 * A press in the first field before any focus loss compares against a null newString.
+	 * the field's own text with oldString.
 	 */
 	private String oldString = null; 				//項目変更前データ
 	private String newString = null; 				//項目変更後データ
@@ -155,6 +154,13 @@ public class Kinmu7231 extends JDialog{
 				public void actionPerformed(ActionEvent e) {
 
 					itemName = "btnend";
+					// 戻る takes no focus, so the field being edited has had no focus loss: its
+					// text is compared here with its text on entry.
+					if(getFocusOwner() instanceof JTextField) {
+						if(!((JTextField)getFocusOwner()).getText().equals(oldString)) {
+							sw_update = true;
+						}
+					}
 
 					if(sw_update == true) {
 
@@ -199,25 +205,26 @@ public class Kinmu7231 extends JDialog{
 
 					if(chkItem() == true) {
 
-						// The dirty flag is cleared before the save runs. If the write then fails,
-						// pressing back skips the discard prompt even though the form still
-						// differs from the stored row.
-						sw_update = false;
+						// The dirty flag is cleared only after a successful write, so after a failed
+						// one pressing back still asks before discarding the edits.
 
 						// Only the branch matching savmode runs. On success the mode switches to
 						// "rtn", which disables update and cancel so the same record cannot be
 						// saved twice.
 						if(savmode.equals("add") && dataInsert() == true) {
+							sw_update = false;
 							setGroup("rtn");
 							lblmsg.setText("登録しました。");
 						}
 
 						if(savmode.equals("mdy") && dataUpdate() == true) {
+							sw_update = false;
 							setGroup("rtn");
 							lblmsg.setText("更新しました。");
 						}
 
 						if(savmode.equals("del") && dataDelete() == true) {
+							sw_update = false;
 							setGroup("rtn");
 							lblmsg.setText("削除しました。");
 						}
@@ -275,9 +282,8 @@ public class Kinmu7231 extends JDialog{
 
 					if(e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if(chkItem() == true) {
-							// newString holds the text of the field that last lost focus, which is
-							// not necessarily this field.
-							if(!newString.equals(oldString)) {
+							// This field's text is compared with its text on entry (oldString).
+							if(!txtname.getText().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -345,7 +351,7 @@ public class Kinmu7231 extends JDialog{
 
 					if(e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if(chkItem() == true) {
-							if(!newString.equals(oldString)) {
+							if(!txtshort.getText().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -409,7 +415,7 @@ public class Kinmu7231 extends JDialog{
 
 					if(e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if(chkItem() == true) {
-							if(!newString.equals(oldString)) {
+							if(!txtcode.getText().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -468,7 +474,7 @@ public class Kinmu7231 extends JDialog{
 
 					if(e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if(chkItem() == true) {
-							if(!newString.equals(oldString)) {
+							if(!txtrowpos.getText().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -527,7 +533,7 @@ public class Kinmu7231 extends JDialog{
 
 					if(e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if(chkItem() == true) {
-							if(!newString.equals(oldString)) {
+							if(!txtcolpos.getText().equals(oldString)) {
 								sw_update = true;
 							}
 						}

@@ -5,6 +5,7 @@ import connect.CnSQLite;
 import dbaccess.DbStaff;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -197,6 +198,21 @@ public class Kinmu7311 extends JDialog {
 					// afterward.
 					itemName = "btnend";
 					
+					// 戻る takes no focus, so the item being edited has had no focusLost: its
+					// value is compared here with its value on entry, as focusLost does.
+					Component item = getFocusOwner();
+					newString = oldString;
+					if (item instanceof JTextField) {
+						newString = ((JTextField) item).getText();
+					} else if (item instanceof JComboBox) {
+						newString = (String) ((JComboBox<?>) item).getSelectedItem();
+					} else if (item instanceof JCheckBox) {
+						newString = ((JCheckBox) item).isSelected() ? "on" : "off";
+					}
+					if (newString != null && !newString.equals(oldString)) {
+						sw_update = true;
+					}
+					
 					// The confirm dialog appears only when some field was recorded as changed;
 					// otherwise the dialog closes at once.
 					if (sw_update) {
@@ -247,6 +263,7 @@ public class Kinmu7311 extends JDialog {
 						
 						if (savmode.equals("add")) {
 							if (dataInsert()) {
+								sw_update = false;
 								setGroup("rtn");
 								lblmsg.setText("登録しました。");
 							}
@@ -254,6 +271,7 @@ public class Kinmu7311 extends JDialog {
 						
 						if (savmode.equals("mdy")) {
 							if (dataUpdate()) {
+								sw_update = false;
 								setGroup("rtn");
 								lblmsg.setText("更新しました。");
 							}
@@ -261,14 +279,11 @@ public class Kinmu7311 extends JDialog {
 						
 						if (savmode.equals("del")) {
 							if (dataDelete()) {
+								sw_update = false;
 								setGroup("rtn");
 								lblmsg.setText("削除しました。");
 							}
 						}
-						
-						// The change flag is cleared once the checks pass, whatever the result of
-						// the write.
-						sw_update = false;
 					}
 				}
 			});
@@ -325,7 +340,7 @@ public class Kinmu7311 extends JDialog {
 					// change is flagged only when everything passes.
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!txtname1.getText().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -401,7 +416,7 @@ public class Kinmu7311 extends JDialog {
 					
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!txtname2.getText().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -473,7 +488,7 @@ public class Kinmu7311 extends JDialog {
 					
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!txtkana1.getText().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -544,7 +559,7 @@ public class Kinmu7311 extends JDialog {
 					
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!txtkana2.getText().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -617,7 +632,7 @@ public class Kinmu7311 extends JDialog {
 					
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {					
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!txtseq.getText().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -684,7 +699,7 @@ public class Kinmu7311 extends JDialog {
 					
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {					
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!txtoutline.getText().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -751,7 +766,7 @@ public class Kinmu7311 extends JDialog {
 					
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!cmbcontract.getSelectedItem().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -806,7 +821,7 @@ public class Kinmu7311 extends JDialog {
 					
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!cmbjob1.getSelectedItem().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -861,7 +876,7 @@ public class Kinmu7311 extends JDialog {
 					
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!cmbjob2.getSelectedItem().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -916,7 +931,7 @@ public class Kinmu7311 extends JDialog {
 					
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!cmbjob3.getSelectedItem().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -971,7 +986,7 @@ public class Kinmu7311 extends JDialog {
 					
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!cmbjob4.getSelectedItem().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -1026,7 +1041,7 @@ public class Kinmu7311 extends JDialog {
 					
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!cmbjob5.getSelectedItem().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -1081,7 +1096,7 @@ public class Kinmu7311 extends JDialog {
 					
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!cmbjob6.getSelectedItem().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -1136,7 +1151,7 @@ public class Kinmu7311 extends JDialog {
 					
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!cmbjob7.getSelectedItem().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -1258,7 +1273,7 @@ public class Kinmu7311 extends JDialog {
 					
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!cmbsex.getSelectedItem().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -1311,7 +1326,7 @@ public class Kinmu7311 extends JDialog {
 					
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!txtzip.getText().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -1377,7 +1392,7 @@ public class Kinmu7311 extends JDialog {
 					
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!txtaddr1.getText().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -1447,7 +1462,7 @@ public class Kinmu7311 extends JDialog {
 					
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!txttel.getText().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -1513,7 +1528,7 @@ public class Kinmu7311 extends JDialog {
 					
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!txtfax.getText().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -1579,7 +1594,7 @@ public class Kinmu7311 extends JDialog {
 					
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!txtmail.getText().equals(oldString)) {
 								sw_update = true;
 							}
 						}
@@ -1645,7 +1660,7 @@ public class Kinmu7311 extends JDialog {
 					
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
-							if (!newString.equals(oldString)) {
+							if (!txtmemo.getText().equals(oldString)) {
 								sw_update = true;
 							}
 						}

@@ -2,8 +2,11 @@ package elnetro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static support.Gui.*;
 
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -11,6 +14,7 @@ import javax.swing.JDialog;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -26,16 +30,16 @@ class Kinmu7210Test {
 	@BeforeAll
 	static void setUp() throws Exception {
 		start();
-	}
-
-	@Test
-	void addsChangesAndDeletesMarks() throws Exception {
 		// 合計行・合計列の上限になる集計行・列 1, 2
 		for (String code : new String[] {"ROW", "COL"}) {
 			for (int no = 1; no <= 2; no++) {
 				update("INSERT INTO cntltbl (code, no, name, stritem01) VALUES (?, ?, '', '')", code, no);
 			}
 		}
+	}
+
+	@Test
+	void addsChangesAndDeletesMarks() throws Exception {
 		JDialog screen = open("勤務・休日マーク(Kinmu7210)", () -> new Kinmu7210(null, "勤務・休日マーク(Kinmu7210)", true));
 		JTable works = all(screen, JTable.class).get(0);
 		List<AbstractButton> news = all(screen, AbstractButton.class).stream().filter(b -> "新規".equals(b.getText())).toList();
@@ -68,6 +72,51 @@ class Kinmu7210Test {
 				query(COLUMNS + ", deldate FROM jobgrouptbl WHERE name = '日勤'"));
 		assertNotEquals("", query("SELECT deldate FROM jobgrouptbl WHERE name = '分割'").get(0).get(0));
 		assertEquals(List.of(List.of("公休", "公", 1.0, 0, 0, 0, 0, 2, 0, 1)), query(COLUMNS + " FROM jobgrouptbl WHERE kind = 1"));
+	}
+
+	// Enter in the field that has the focus on opening; a save that fails keeps the edits to discard.
+	@Test
+	void keepsUnsavedMarkEdits() throws Exception {
+		List<Throwable> errors = new ArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> errors.add(error));
+		List<JTextField> fields = all(open(WORK, () -> new Kinmu7221(null, WORK, true, "add", 0)), JTextField.class);
+		waitFor(fields.get(0)::isFocusOwner);
+		JDialog edit = fill(WORK, "早番", "早", "9", "07:00", "15:00", "", "", "1", "0", "1", "");
+		enter(fields.get(0));
+		focus(fields.get(2));
+		update("CREATE TRIGGER stop BEFORE INSERT ON jobgrouptbl BEGIN SELECT RAISE(ABORT, 'stop'); END");
+		click(button(edit, "更新"));
+		assertTrue(answer(0).startsWith("データベース異常"));
+		update("DROP TRIGGER stop");
+		assertEquals("", message(edit));
+		click(button(edit, "戻る"));
+		assertEquals(" データが変更されています。\n データを破棄し戻りますか。", answer(0));
+		waitClosed(edit);
+
+		// 休日マーク: Enter on loaded data changes nothing, so 戻る closes at once.
+		update("INSERT INTO jobgrouptbl VALUES (99, 1, 9, '振休', '振', 0, 0, 0, 0, 1, 0, 1, 255, 255, 255, '', '', '', '')");
+		edit = open(REST, () -> new Kinmu7231(null, REST, true, "mdy", 99));
+		fields = all(edit, JTextField.class);
+		waitFor(fields.get(0)::isFocusOwner);
+		enter(fields.get(0));
+		click(button(edit, "戻る"));
+		waitClosed(edit);
+		update("DELETE FROM jobgrouptbl WHERE id = 99");
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertEquals(List.of(), errors);
+	}
+
+	// A press of Enter in a field that has the keyboard focus.
+	private static void enter(JTextField field) {
+		focus(field);
+		SwingUtilities.invokeLater(() -> field.dispatchEvent(
+				new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
+		idle();
+	}
+
+	private static void focus(JTextField field) {
+		onEdt(field::requestFocusInWindow);
+		waitFor(field::isFocusOwner);
 	}
 
 	// 編集ダイアログの入力欄 (カラー欄を除く) に順に入れる。null はそのまま

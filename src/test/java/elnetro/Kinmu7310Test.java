@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static support.Gui.*;
 
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JCheckBox;
@@ -12,6 +14,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -79,6 +82,40 @@ class Kinmu7310Test {
 		assertEquals("山田　次郎", list.getValueAt(0, 1));
 		click(button(screen, "戻る"));
 		waitClosed(screen);
+	}
+
+	// Unsaved edits ask before 戻る discards them: first 戻る right after typing in the focused field,
+	// then after Enter there and a save that fails.
+	@Test
+	void keepsUnsavedStaffEdits() throws Exception {
+		List<Throwable> errors = new ArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> errors.add(error));
+		String discard = " データが変更されています。\n データを破棄し戻りますか。";
+		for (int i = 0; i < 2; i++) {
+			open(EDITOR, () -> new Kinmu7311(null, EDITOR, true, "add", 0));
+			JDialog editor = dialog(EDITOR);
+			waitFor(field(editor, NAME1)::isFocusOwner);
+			fill(editor, "鈴木", "一郎", "スズキ", "イチロウ", "3");
+			if (i == 1) {
+				click(all(editor, JCheckBox.class).get(1));
+				JTextField name1 = field(editor, NAME1);
+				SwingUtilities.invokeLater(() -> name1.dispatchEvent(
+						new KeyEvent(name1, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
+				onEdt(field(editor, NAME2)::requestFocusInWindow);
+				waitFor(field(editor, NAME2)::isFocusOwner);
+				update("CREATE TRIGGER stop BEFORE INSERT ON stafftbl BEGIN SELECT RAISE(ABORT, 'stop'); END");
+				click(button(editor, "更新"));
+				assertTrue(answer(0).startsWith("データベース異常"));
+				update("DROP TRIGGER stop");
+				assertEquals("", message(editor));
+			}
+			click(button(editor, "戻る"));
+			assertEquals(discard, answer(0));
+			waitClosed(editor);
+		}
+		assertTrue(query("SELECT * FROM stafftbl WHERE name1 = '鈴木'").isEmpty());
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertEquals(List.of(), errors);
 	}
 
 	// Name, kana, 表示順 = 表示行, the first 職務内容 and 勤務内容.
