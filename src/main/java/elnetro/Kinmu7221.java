@@ -157,9 +157,9 @@ public class Kinmu7221 extends JDialog {
 					if(getFocusOwner() instanceof JTextField && getFocusOwner() != txtcolor)
 						if(!((JTextField)getFocusOwner()).getText().equals(oldString))
 							sw_update = true;
-					// sw_update is set by field validation when a field's text changed and by the
-					// check above. It is cleared after a cancel or a successful save, so only
-					// unsaved edits trigger the confirm.
+					// sw_update is set by field validation when a field's text changed, by the
+					// check above and by a picked colour. It is cleared after a cancel or a
+					// successful save, so only unsaved edits trigger the confirm.
 					if(sw_update) {
 						String msg =
 							" データが変更されています。\n" +
@@ -660,6 +660,7 @@ public class Kinmu7221 extends JDialog {
 							tblred    = color.getRed();
 							tblgreen  = color.getGreen();
 							tblblue   = color.getBlue();
+							sw_update = true;
 						}
 					}
 				}
@@ -819,6 +820,7 @@ public class Kinmu7221 extends JDialog {
 			tblred    = 255;
 			tblgreen  = 255;
 			tblblue   = 255;
+			txtcolor.setBackground(new Color(tblred, tblgreen, tblblue));
 			// Empty dates for a new row. dataInsert sets both dates to the current time itself.
 			tbladddate = "";
 			tbluptdate = "";
