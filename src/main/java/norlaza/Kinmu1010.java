@@ -157,16 +157,18 @@ public class Kinmu1010 extends JDialog {
 					// only sees input the check accepted.
 					if (chkItem()) {
 						if (tblmode.equals("add")) {
-							insertCntl();
 							// After a save only the back button stays enabled, so the same dialog
-							// cannot save twice.
-							setGroup("rtn");
-							lblmsg.setText("登録しました。");
+							// cannot save twice; a failed save leaves the buttons as they were.
+							if (insertCntl()) {
+								setGroup("rtn");
+								lblmsg.setText("登録しました。");
+							}
 						}
 						if (tblmode.equals("mdy")) {
-							updateCntl();
-							setGroup("rtn");
-							lblmsg.setText("更新しました。");
+							if (updateCntl()) {
+								setGroup("rtn");
+								lblmsg.setText("更新しました。");
+							}
 						}
 					}
 				}

@@ -38,6 +38,13 @@ class Kinmu1010Test {
 		click(button(screen, ">"));
 		click(button(screen, "<"));
 		type(workday, "20");
+		// a failed insert shows no success and leaves 更新 to try again
+		update("CREATE TRIGGER stop BEFORE INSERT ON cntltbl BEGIN SELECT RAISE(ABORT, 'stop'); END");
+		click(button(screen, "更新"));
+		answer(0);
+		assertEquals("", message(screen));
+		assertTrue(button(screen, "更新").isEnabled());
+		update("DROP TRIGGER stop");
 		click(button(screen, "更新"));
 		assertEquals("登録しました。", message(screen));
 		YearMonth next = YearMonth.now().plusMonths(1);
