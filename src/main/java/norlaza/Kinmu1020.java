@@ -224,8 +224,7 @@ public class Kinmu1020 extends JDialog{
 			btnupt.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					itemName = "btnupt";
-					if (chkItem()){
-						updateData();
+					if (chkItem() && updateData()){
 						sw_update = false;
 						setGroup("rtn");
 						lblmsg.setText("更新しました。");
@@ -671,7 +670,7 @@ public class Kinmu1020 extends JDialog{
 			btncan.setEnabled(false);
 			btnupt.setEnabled(false);
 			//*ﾃｷｽﾄﾌｧｰｽｶｽ設定
-			for (int i=1;i<aryrow.length;i++){
+			for (int i=0;i<aryrow.length;i++){
 				for (int j=0;j<31;j++){
 					txtnumber[i][j].setFocusable(false);
 				}

@@ -1,6 +1,7 @@
 package norlaza;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static support.Gui.*;
 
 import java.util.List;
@@ -37,6 +38,14 @@ class Kinmu1020Test {
 
 		type(cell(fields, 0, 4), "3");
 		type(cell(fields, 1, 6), "12");
+		// a failed insert shows no success and leaves 更新 to try again
+		update("CREATE TRIGGER stop BEFORE INSERT ON requesttbl BEGIN SELECT RAISE(ABORT, 'stop'); END");
+		click(button(screen, "更新"));
+		answer(0);
+		assertEquals("データベース異常", answer(0));
+		assertEquals("", message(screen));
+		assertTrue(button(screen, "更新").isEnabled());
+		update("DROP TRIGGER stop");
 		click(button(screen, "更新"));
 		assertEquals("更新しました。", message(screen));
 		List<List<Object>> saved = List.of(List.of(1, 20251104, 3), List.of(2, 20251106, 12));
