@@ -461,17 +461,19 @@ public class Kinmu1111 extends JDialog {
 			btnupt.setText("更新");
 			btnupt.setFocusable(false);
 			btnupt.addActionListener(new ActionListener() {
-				// swin is set and the dialog hidden even when insertWork rolls back or fails. The
-				// caller cannot tell success from failure by swin alone.
+				// When insertWork rolls back or fails, the dialog stays open with its edits.
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					/** データ更新 */
-					insertWork();
+					if (!insertWork()) {
+						return;
+					}
 
 					/** 戻り画面設定 */
 					swin = true;
 
 					/** 画面表示 */
 					setVisible(false);
+					dispose();
 				}
 			});
 		}
@@ -510,17 +512,20 @@ public class Kinmu1111 extends JDialog {
 			btndel.setFont(new Font("Monospaced", Font.BOLD, 12));
 			btndel.setFocusable(false);
 			btndel.addActionListener(new ActionListener() {
-				// swin is set and the dialog hidden even when the user answers NO to the delete
-				// confirmation.
+				// When the user answers NO to the delete confirmation or the delete fails, the dialog
+				// stays open.
 				public void actionPerformed(ActionEvent e) {
 					/** データ削除 */
-					deleteStaffWork();
+					if (!deleteStaffWork()) {
+						return;
+					}
 
 					/** 戻り画面設定 */
 					swin = true;
 
 					/** 画面表示 */
 					setVisible(false);
+					dispose();
 				}
 			});
 		}
@@ -566,8 +571,8 @@ public class Kinmu1111 extends JDialog {
 					/** 当月未設定分の複製 */
 					copyStaffWork();
 
-					/** 更新状態をリセット */
-					swupdate = false;
+					/** 更新状態を設定 */
+					swupdate = true;
 
 					/** 戻り画面設定 */
 					swin = true;
@@ -1347,6 +1352,9 @@ public class Kinmu1111 extends JDialog {
 
 			/** エラーメッセージ出力 */
 			e.printStackTrace();
+		} finally {
+			dbJobgroup.closeDB(prgname);
+			cnSQLite.closeCN();
 		}
 	}
 
@@ -1602,7 +1610,7 @@ public class Kinmu1111 extends JDialog {
 		/*----------------------*
 		 * 当月のカレンダーテーブル作成 *
 		 *----------------------*/
-		int wrknowdd = CommonArea.commondd;
+		int wrknowdd = savnowdd;
 		setCalendar = setCalendar.getCalendarWeek(savnowyy, savnowmm, wrknowdd);
 		wrkyy = setCalendar.getCalyy();
 		wrkmm = setCalendar.getCalmm();
@@ -1657,7 +1665,7 @@ public class Kinmu1111 extends JDialog {
 		/*----------------*
 		 * 前月のカレンダーテーブル作成 *
 		 *----------------*/
-		int wrkbefdd = CommonArea.commondd;
+		int wrkbefdd = savbefdd;
 		setCalendar = setCalendar.getCalendarWeek(savbefyy, savbefmm, wrkbefdd);
 		wrkyy = setCalendar.getCalyy();
 		wrkmm = setCalendar.getCalmm();
@@ -2205,6 +2213,7 @@ public class Kinmu1111 extends JDialog {
 						txtnowmark[i].setBackground(new Color(255, 230, 230));
 					}
 					txtnowmark[i].setText(savmark);
+					swupdate = true;
 				}
 			}
 		}
@@ -2240,6 +2249,7 @@ public class Kinmu1111 extends JDialog {
 						txtnowmark[i].setBackground(new Color(255, 230, 230));
 					}
 					txtnowmark[i].setText(savmark);
+					swupdate = true;
 				}
 			}
 		}
@@ -2277,6 +2287,7 @@ public class Kinmu1111 extends JDialog {
 						txtnowmark[i].setBackground(new Color(255, 230, 230));
 					}
 					txtnowmark[i].setText(savmark);
+					swupdate = true;
 				}
 			}
 			idx = idx + 1;
@@ -2313,7 +2324,7 @@ public class Kinmu1111 extends JDialog {
 	/*---------------------*
 	 * ＤＢのスケジュール削除 *
 	 *---------------------*/
-	private void deleteStaffWork() {
+	private boolean deleteStaffWork() {
 		/*---------------------------------------------*
 		 * 確認ダイアログ出力 0:はい（削除）, それ以外:中止
 		 *---------------------------------------------*/
@@ -2321,7 +2332,7 @@ public class Kinmu1111 extends JDialog {
 		int rtn = JOptionPane.showConfirmDialog(null, msg, "確認", JOptionPane.YES_NO_OPTION);
 		// 0 is JOptionPane.YES_OPTION. Anything else, including closing the dialog, cancels.
 		if (rtn != 0) {
-			return;
+			return false;
 		}
 
 		try {
@@ -2354,7 +2365,7 @@ public class Kinmu1111 extends JDialog {
 			// back on. The finally block still closes the connection.
 			if (rtncode == false) {
 				cnSQLite.dataRollback(prgname);
-				return;
+				return false;
 			}
 
 			/*-------------------------------*
@@ -2386,16 +2397,18 @@ public class Kinmu1111 extends JDialog {
 
 			/** エラーメッセージ出力 */
 			e.printStackTrace();
+			return false;
 		} finally {
 			dbStaffwork.closeDB(prgname);
 			cnSQLite.closeCN();
 		}
+		return true;
 	}
 
 	/*---------------------*
 	 * Workテーブルへの追加 *
 	 *---------------------*/
-	private void insertWork() {
+	private boolean insertWork() {
 		/** 処理結果フラグ (成功=true, 失敗=false) */
 		boolean rtncode = false;
 
@@ -2438,7 +2451,7 @@ public class Kinmu1111 extends JDialog {
 			rtncode = dbStaffwork.dataDelete(sqlText, prgname);
 			if (rtncode == false) {
 				cnSQLite.dataRollback(prgname);
-				return;
+				return false;
 			}
 
 			/*---------------------------*
@@ -2468,7 +2481,7 @@ public class Kinmu1111 extends JDialog {
 						rtncode = dbStaffwork.dataInsert(prgname);
 						if (rtncode == false) {
 							cnSQLite.dataRollback(prgname);
-							return;
+							return false;
 						}
 					}
 				}
@@ -2503,10 +2516,12 @@ public class Kinmu1111 extends JDialog {
 
 			/** エラーメッセージ出力 */
 			e.printStackTrace();
+			return false;
 		} finally {
 			dbStaffwork.closeDB(prgname);
 			cnSQLite.closeCN();
 		}
+		return true;
 	}
 
 	/***********************************************************

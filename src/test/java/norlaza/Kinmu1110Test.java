@@ -1,12 +1,15 @@
 package norlaza;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static support.Gui.*;
 
 import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -51,10 +54,25 @@ class Kinmu1110Test {
 		clickCell(roster, 0, 0);
 		JDialog period = dialog("勤務表入力:Kinmu1111");
 		assertEquals("公", dayMark(period, 3).getText());
+		// what 一括, a weekday, a week and 複製 fill is a change that 戻る asks to discard; 取消 drops it
+		CommonArea.workday = 31;
+		AbstractButton week = all(period, JButton.class).stream().filter(b -> b.getWidth() == 19).findFirst().get();
+		for (AbstractButton fill : List.of(button(period, "一括"), button(period, "月"), week, button(period, "複製"))) {
+			click(fill);
+			click(button(period, "戻る"));
+			assertEquals(" データが変更されています。\n データを破棄し戻りますか。", answer(1));
+			click(button(period, "取消"));
+		}
 		clickField(dayMark(period, 4));
 		clickField(dayMark(period, 5));
 		clickCell(all(period, JTable.class).get(0), 1, 0);
 		clickField(dayMark(period, 6));
+		// a failed save keeps the screen and its marks
+		update("CREATE TRIGGER stop BEFORE INSERT ON staffworktbl BEGIN SELECT RAISE(ABORT, 'stop'); END");
+		click(button(period, "更新"));
+		answer(0);
+		assertTrue(period.isShowing());
+		update("DROP TRIGGER stop");
 		click(button(period, "更新"));
 		waitClosed(period);
 		assertEquals(List.of(List.of(20251103, 3, 2), List.of(20251104, 1, 0), List.of(20251105, 1, 0),
@@ -62,6 +80,16 @@ class Kinmu1110Test {
 		waitFor(() -> "夜".equals(roster.getValueAt(0, 2 + 5)));
 		assertEquals(List.of("公", "日", "日", "夜"), List.of(roster.getValueAt(0, 4), roster.getValueAt(0, 5),
 				roster.getValueAt(0, 6), roster.getValueAt(0, 7)));
+
+		// 削除 answered いいえ keeps the screen and the period
+		clickCell(roster, 0, 0);
+		period = dialog("勤務表入力:Kinmu1111");
+		click(button(period, "削除"));
+		answer(1);
+		assertTrue(period.isShowing());
+		click(button(period, "戻る"));
+		waitClosed(period);
+		assertEquals(6, work(1).size());
 
 		// one day: 夜 for 佐藤 on 11/10
 		clickCell(roster, 1, 2 + 9);
@@ -78,6 +106,23 @@ class Kinmu1110Test {
 		click(button(day, "更新"));
 		waitClosed(day);
 		assertEquals(List.of(List.of(20251110, 2, 0)), work(2));
+		click(button(screen, "戻る"));
+		waitClosed(screen);
+
+		// start day 31: > steps from 1/31 to the period 2/28..3/27, whose first days the period screen shows and keeps
+		update("INSERT INTO staffworktbl VALUES (NULL, 2, 20250228, 1, 0, '', '')");
+		update("INSERT INTO staffworktbl VALUES (NULL, 2, 20250301, 2, 0, '', '')");
+		CommonArea.commonyy = 2025;
+		CommonArea.commonmm = 1;
+		CommonArea.commondd = 31;
+		screen = open("勤務表(Kinmu1110)", () -> new Kinmu1110(null, "勤務表(Kinmu1110)", true));
+		click(button(screen, ">"));
+		clickCell(all(screen, JTable.class).stream().filter(t -> t.getColumnCount() == 33).findFirst().get(), 1, 0);
+		period = dialog("勤務表入力:Kinmu1111");
+		assertEquals(List.of("日", "夜"), List.of(dayMark(period, 28).getText(), dayMark(period, 1).getText()));
+		click(button(period, "更新"));
+		waitClosed(period);
+		assertEquals(List.of(List.of(20250228, 1, 0), List.of(20250301, 2, 0)), work(2).subList(0, 2));
 		click(button(screen, "戻る"));
 		waitClosed(screen);
 	}
