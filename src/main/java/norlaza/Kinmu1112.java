@@ -158,11 +158,12 @@ public class Kinmu1112 extends JDialog {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					// tblmode comes from setMark. It is "add" when no stored record exists for
 					// this staff member and date, and "mdy" when one does, so exactly one of
-					// insert or update runs.
-					if(tblmode.equals("add"))insertWork();
-					if(tblmode.equals("mdy"))updateWork();
+					// insert or update runs. A failed write leaves the dialog open.
+					if(tblmode.equals("add") && !insertWork())return;
+					if(tblmode.equals("mdy") && !updateWork())return;
 					swin = true;
 					setVisible(false);
+					dispose();
 				}
 			});
 		}
@@ -313,6 +314,7 @@ public class Kinmu1112 extends JDialog {
 							tbljobid =  aryoffid[i];
 							tblkind = 0;
 						}
+						swupdate = true;
 					}
 				}
 			});
@@ -863,6 +865,7 @@ public class Kinmu1112 extends JDialog {
 				txtmark.setText("");
 				tblid = 0;
 				tblmode = "add";
+				tbljobid = 0;
 			}
 			// The list is rebuilt after the radio button is set, so that it shows the codes of the
 			// kind that was just selected.
@@ -914,7 +917,7 @@ public class Kinmu1112 extends JDialog {
 //	 *    Outline     :勤務データ登録                                           *
 //	 **************************************************************************
 
-	private void insertWork() {
+	private boolean insertWork() {
 
 		boolean rtncode = false;
 
@@ -941,10 +944,10 @@ public class Kinmu1112 extends JDialog {
 			dbStaffwork.uptdate = nowDate;			//更新日時
 			rtncode = dbStaffwork.dataInsert(prgname);
 			// A false result from dataInsert means a failed write. The transaction is rolled back,
-			// and the dialog still closes.
+			// and the dialog stays open.
 			if(!rtncode){
 				cnSQLite.dataRollback(prgname);
-				return;
+				return false;
 			}
 
 			cnSQLite.dataCommit(prgname);
@@ -956,17 +959,19 @@ public class Kinmu1112 extends JDialog {
 			String strLog = prgname + "=" + st[0].getLineNumber()+ " " + e.getClass().getName() + ": " + e.getMessage();
 			logWrite.logWrite(CommonArea.logPath,strLog);
 			e.printStackTrace();
+			return false;
 		} finally {
 			dbStaffwork.closeDB(prgname);
 			cnSQLite.closeCN();
 		}
+		return true;
 	}
 //	 **************************************************************************
 //	 *    Method :private void updateWork();                                 *
 //	 *    Outline     :勤務データ更新                                           *
 //	 **************************************************************************
 
-	private void updateWork() {
+	private boolean updateWork() {
 
 		boolean rtncode = false;
 
@@ -993,7 +998,7 @@ public class Kinmu1112 extends JDialog {
 			// A false result from dataUpdate is rolled back in the same way as a failed insert.
 			if(!rtncode){
 				cnSQLite.dataRollback(prgname);
-				return;
+				return false;
 			}
 
 			cnSQLite.dataCommit(prgname);
@@ -1005,10 +1010,12 @@ public class Kinmu1112 extends JDialog {
 			String strLog = prgname + "=" + st[0].getLineNumber()+ " " + e.getClass().getName() + ": " + e.getMessage();
 			logWrite.logWrite(CommonArea.logPath,strLog);
 			e.printStackTrace();
+			return false;
 		} finally {
 			dbStaffwork.closeDB(prgname);
 			cnSQLite.closeCN();
 		}
+		return true;
 	}
 
 

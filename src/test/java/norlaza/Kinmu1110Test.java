@@ -100,12 +100,26 @@ class Kinmu1110Test {
 		assertEquals(List.of(List.of(20251110, 2, 0)), work(2));
 		waitFor(() -> "夜".equals(roster.getValueAt(1, 2 + 9)));
 
-		// the same day again: 更新 without a new choice keeps the mark
+		// the same day again: 更新 without a new choice keeps the mark, and a failed 更新 keeps the screen
 		clickCell(roster, 1, 2 + 9);
 		day = dialog("勤務表入力:Kinmu1112");
+		update("CREATE TRIGGER stop BEFORE UPDATE ON staffworktbl BEGIN SELECT RAISE(ABORT, 'stop'); END");
+		click(button(day, "更新"));
+		answer(0);
+		assertTrue(day.isShowing());
+		update("DROP TRIGGER stop");
 		click(button(day, "更新"));
 		waitClosed(day);
 		assertEquals(List.of(List.of(20251110, 2, 0)), work(2));
+
+		// an empty day: a choice undone with 取消 is not stored
+		clickCell(roster, 1, 2 + 10);
+		day = dialog("勤務表入力:Kinmu1112");
+		clickCell(all(day, JTable.class).get(0), 1, 0);
+		click(button(day, "取消"));
+		click(button(day, "更新"));
+		waitClosed(day);
+		assertEquals(List.of(20251111, 0, 0), work(2).get(1));
 		click(button(screen, "戻る"));
 		waitClosed(screen);
 
