@@ -170,7 +170,10 @@ public class Kinmu2011
 		//***********************************************************************
 		// 勤務データ作成
 		//***********************************************************************
-		setStaffwork();
+		if(!setStaffwork())
+		{
+			return;
+		}
 		//***********************************************************************
 		// 印刷処理
 		//***********************************************************************
@@ -478,7 +481,7 @@ public class Kinmu2011
 	// 勤務データ作成
 	//**************************************************************************************
 	// スタッフデータ作成
-	private void setStaffwork() 
+	private boolean setStaffwork() 
 	{
         //***********************************************************************
         // 配列初期化
@@ -701,6 +704,7 @@ public class Kinmu2011
 			String strLog = this.prgname + "=" + st[0].getLineNumber() + " " + e.getClass().getName() + ": " + e.getMessage();
 			this.logWrite.logWrite(CommonArea.logPath,strLog);
 			e.printStackTrace();
+			return false;
 		}
 		finally
 		{
@@ -709,6 +713,7 @@ public class Kinmu2011
 			dbStaffwork_Jobgroup.closeDB(prgname);
 			cnSQLite.closeCN();
 		}
+		return true;
 	}
 	//**************************************************************************************
 	// EXCEL 印刷処理
