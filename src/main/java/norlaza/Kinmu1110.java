@@ -570,8 +570,7 @@ public class Kinmu1110 extends JDialog {
        	int mm = CommonArea.commonmm;
        	int dd = CommonArea.commondd;
 
-       	// The date is packed as yyyymmdd; fmtDate may normalise it, for example to the period
-       	// start, before getTerm reads savyy, savmm and savdd back.
+       	// The date is packed as yyyymmdd; fmtDate keeps it as given and only formats it for display.
        	savdate = yy * 10000 + mm * 100 + dd;
 
        	kinmuSetDate.fmtDate(savdate);
@@ -579,8 +578,7 @@ public class Kinmu1110 extends JDialog {
        	fmtyymm = KinmuSetDate.fmtyymm;
        	jtxtyymm.setText(fmtyymm);
 
-       	// This passes the current savyy, savmm and savdd, which are still those set by the
-       	// constructor's getTerm rather than values unpacked from the normalised savdate.
+       	// savyy, savmm and savdd were set from the same common date by the constructor's getTerm.
        	getTerm(savyy,savmm,savdd);
 
        	clearSumcnt();
