@@ -882,13 +882,13 @@ public class Kinmu7910 extends JDialog {
         }
       }
 
-      // The shared values change only after the write succeeds and before the commit, so other
-      // screens see the new date format and start date.
-      CommonArea.edtdate = edtdate;           // 共通領域にセット
-      CommonArea.commondd = Integer.parseInt(txtsdate.getText());
-
       cnSQLite.dataCommit(prgname);
       cnSQLite.dataAutoCommit(true, prgname);
+
+      // The shared values change only after the commit succeeds, so other screens see the new
+      // date format and start date once they are stored.
+      CommonArea.edtdate = edtdate;           // 共通領域にセット
+      CommonArea.commondd = Integer.parseInt(txtsdate.getText());
     } catch (SQLException e) {
       // Any SQL error rolls back the whole transaction before it is logged.
       cnSQLite.dataRollback(prgname);
