@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static support.Gui.*;
 
-import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +13,6 @@ import javax.swing.JDialog;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -104,19 +102,6 @@ class Kinmu7210Test {
 		update("DELETE FROM jobgrouptbl WHERE id = 99");
 		Thread.setDefaultUncaughtExceptionHandler(null);
 		assertEquals(List.of(), errors);
-	}
-
-	// A press of Enter in a field that has the keyboard focus.
-	private static void enter(JTextField field) {
-		focus(field);
-		SwingUtilities.invokeLater(() -> field.dispatchEvent(
-				new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
-		idle();
-	}
-
-	private static void focus(JTextField field) {
-		onEdt(field::requestFocusInWindow);
-		waitFor(field::isFocusOwner);
 	}
 
 	// 編集ダイアログの入力欄 (カラー欄を除く) に順に入れる。null はそのまま

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static support.Gui.*;
 
-import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +13,6 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -98,11 +96,8 @@ class Kinmu7310Test {
 			fill(editor, "鈴木", "一郎", "スズキ", "イチロウ", "3");
 			if (i == 1) {
 				click(all(editor, JCheckBox.class).get(1));
-				JTextField name1 = field(editor, NAME1);
-				SwingUtilities.invokeLater(() -> name1.dispatchEvent(
-						new KeyEvent(name1, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
-				onEdt(field(editor, NAME2)::requestFocusInWindow);
-				waitFor(field(editor, NAME2)::isFocusOwner);
+				enter(field(editor, NAME1));
+				focus(field(editor, NAME2));
 				update("CREATE TRIGGER stop BEFORE INSERT ON stafftbl BEGIN SELECT RAISE(ABORT, 'stop'); END");
 				click(button(editor, "更新"));
 				assertTrue(answer(0).startsWith("データベース異常"));

@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -24,6 +25,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -100,6 +102,19 @@ public final class Gui {
 
 	public static void type(JTextComponent field, String text) {
 		onEdt(() -> field.setText(text));
+	}
+
+	// A press of Enter in a field, given the keyboard focus first.
+	public static void enter(JTextField field) {
+		focus(field);
+		SwingUtilities.invokeLater(() -> field.dispatchEvent(
+				new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
+		idle();
+	}
+
+	public static void focus(JTextField field) {
+		onEdt(field::requestFocusInWindow);
+		waitFor(field::isFocusOwner);
 	}
 
 	// A mouse press, release and click on a table cell, as a user's click.
