@@ -1399,10 +1399,10 @@ public class Kinmu7221 extends JDialog {
 			dbJobgroup.shortname = txtshort.getText();
 			// The time fields are converted back to minutes from midnight, the reverse of the
 			// display in setInitial.
-			dbJobgroup.stime1 = kinmuItemCheck.timetominite(txtstime1);
-			dbJobgroup.etime1 = kinmuItemCheck.timetominite(txtetime1);
-			dbJobgroup.stime2 = kinmuItemCheck.timetominite(txtstime2);
-			dbJobgroup.etime2 = kinmuItemCheck.timetominite(txtetime2);
+			dbJobgroup.stime1 = kinmuItemCheck.timetominute(txtstime1);
+			dbJobgroup.etime1 = kinmuItemCheck.timetominute(txtetime1);
+			dbJobgroup.stime2 = kinmuItemCheck.timetominute(txtstime2);
+			dbJobgroup.etime2 = kinmuItemCheck.timetominute(txtetime2);
 			dbJobgroup.rowpos = Integer.parseInt(txtrowpos.getText());
 			dbJobgroup.rowpos1 = Integer.parseInt(txtrowpos1.getText());
 			dbJobgroup.colpos = Integer.parseInt(txtcolpos.getText());
@@ -1468,10 +1468,10 @@ public class Kinmu7221 extends JDialog {
 			dbJobgroup.code = Double.parseDouble(txtcode.getText());
 			dbJobgroup.name = txtname.getText();
 			dbJobgroup.shortname = txtshort.getText();
-			dbJobgroup.stime1 = kinmuItemCheck.timetominite(txtstime1);
-			dbJobgroup.etime1 = kinmuItemCheck.timetominite(txtetime1);
-			dbJobgroup.stime2 = kinmuItemCheck.timetominite(txtstime2);
-			dbJobgroup.etime2 = kinmuItemCheck.timetominite(txtetime2);
+			dbJobgroup.stime1 = kinmuItemCheck.timetominute(txtstime1);
+			dbJobgroup.etime1 = kinmuItemCheck.timetominute(txtetime1);
+			dbJobgroup.stime2 = kinmuItemCheck.timetominute(txtstime2);
+			dbJobgroup.etime2 = kinmuItemCheck.timetominute(txtetime2);
 			dbJobgroup.rowpos = Integer.parseInt(txtrowpos.getText());
 			dbJobgroup.rowpos1 = Integer.parseInt(txtrowpos1.getText());
 			dbJobgroup.colpos = Integer.parseInt(txtcolpos.getText());
@@ -1536,10 +1536,10 @@ public class Kinmu7221 extends JDialog {
 			dbJobgroup.code = Double.parseDouble(txtcode.getText());
 			dbJobgroup.name = txtname.getText();
 			dbJobgroup.shortname = txtshort.getText();
-			dbJobgroup.stime1 = kinmuItemCheck.timetominite(txtstime1);
-			dbJobgroup.etime1 = kinmuItemCheck.timetominite(txtetime1);
-			dbJobgroup.stime2 = kinmuItemCheck.timetominite(txtstime2);
-			dbJobgroup.etime2 = kinmuItemCheck.timetominite(txtetime2);
+			dbJobgroup.stime1 = kinmuItemCheck.timetominute(txtstime1);
+			dbJobgroup.etime1 = kinmuItemCheck.timetominute(txtetime1);
+			dbJobgroup.stime2 = kinmuItemCheck.timetominute(txtstime2);
+			dbJobgroup.etime2 = kinmuItemCheck.timetominute(txtetime2);
 			dbJobgroup.rowpos = Integer.parseInt(txtrowpos.getText());
 			dbJobgroup.rowpos1 = Integer.parseInt(txtrowpos1.getText());
 			dbJobgroup.colpos = Integer.parseInt(txtcolpos.getText());

@@ -58,7 +58,7 @@ public class KinmuItemCheck {
     }
 
     //  時刻を分に変換
-    public int timetominite(JTextField lnktime) {
+    public int timetominute(JTextField lnktime) {
 
         int wrkminute = 0;
         if(lnktime.getText().indexOf(":") != -1) {
