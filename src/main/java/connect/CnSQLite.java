@@ -29,7 +29,7 @@ public class CnSQLite {
 	 * Built once at class load, so CommonArea.dtbsPath must already hold its final value before
 	 * this class is first touched.
 	 */
-	public  static final String   url  = "jdbc:sqlite:" + CommonArea.dtbsPath + "/" + "staffwork.sqlite";
+	public  static final String   url  = "jdbc:sqlite:" + CommonArea.dtbsPath + "/" + CommonArea.dtbsName;
 	public  static final String   user = "";
 	public  static final String   pass = "";
 
@@ -71,7 +71,7 @@ public class CnSQLite {
 		} catch (SQLException | IOException e) {
 
 			String  msg = "データベース異常(dataAutoCommit)";
-			logWrite.logWrite("CnSQLite", msg, e.getStackTrace(), e.getClass().getName(), e.getMessage(), "");
+			logWrite.logWrite(prgname, msg, e.getStackTrace(), e.getClass().getName(), e.getMessage(), "");
 
 			throw e instanceof SQLException ? (SQLException) e : new SQLException(msg, e);
 
