@@ -19,7 +19,7 @@ public class DbRest {
 	
 	private Statement stRest = null;
 	private ResultSet rsRest = null;
-	private LogWrite logWrite = new LogWrite();;
+	private LogWrite logWrite = new LogWrite();
 	
 	// フィールド
 	public int id;
