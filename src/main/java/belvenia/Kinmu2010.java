@@ -60,7 +60,6 @@ extends JDialog {
 		super(p, ptitle, bmod);
 
 		GetWindowSize size = new GetWindowSize();
-		size = new GetWindowSize();
 		// 260 by 235 is the requested client size. calcSize adjusts it for the running OS before
 		// setSize uses it.
 		int[] dimension = size.calcSize(CommonArea.osName, 260, 235);

@@ -77,7 +77,6 @@ public class Kinmu1010 extends JDialog {
 		super(f,title,model);
 
 		GetWindowSize size = new GetWindowSize();
-		size = new GetWindowSize();
 		int[] dimension = size.calcSize(CommonArea.osName, 260, 245);
 		this.setSize(dimension[0], dimension[1]);
 		this.setLocationRelativeTo(null);

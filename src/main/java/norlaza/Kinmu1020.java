@@ -128,7 +128,6 @@ public class Kinmu1020 extends JDialog{
         // 290.
         int winHeight = 190 + aryrow.length * 20;
         GetWindowSize size = new GetWindowSize();
-        size = new GetWindowSize();
         int [] dimension = size.calcSize(CommonArea.osName,1070,winHeight);
 		setSize(dimension[0],dimension[1]);
         setLocationRelativeTo(null);

@@ -373,7 +373,6 @@ public class Kinmu1111 extends JDialog {
 		 * スクリーンサイズ（解像度）の取得
 		 *--------------------------------------*/
 		GetWindowSize size = new GetWindowSize();
-		size = new GetWindowSize();
 		int[] dimension = size.calcSize(CommonArea.osName, 750, 520);
 
 		// calcSize returns the width in [0] and the height in [1], scaled from the 750x520 base

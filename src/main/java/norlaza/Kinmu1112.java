@@ -67,7 +67,6 @@ public class Kinmu1112 extends JDialog {
 
 		//フォームサイズの設定
 		GetWindowSize  size = new GetWindowSize();
-		size = new GetWindowSize();
 		//OSフォントサイズ別のウインドウサイズ設定
 		int dimension[] = size.calcSize(CommonArea.osName,300,330);
 		//画面サイズ

@@ -49,7 +49,6 @@ public class Kinmu1120 extends JDialog {
 
 		//フォームサイズの設定
 		GetWindowSize  size = new GetWindowSize();
-		size = new GetWindowSize();
 		//OSフォントサイズ別のウインドウサイズ設定
 		int dimension[] = size.calcSize(CommonArea.osName,420,450);
 		//画面サイズ
