@@ -46,7 +46,6 @@ public class Kinmu7010 extends JDialog {
 		jDialog = this;
 
 		GetWindowSize size = new GetWindowSize();
-		size = new GetWindowSize();
 		int[] dimension = size.calcSize(CommonArea.osName, 260, 450);
 
 		setSize(dimension[0], dimension[1]);

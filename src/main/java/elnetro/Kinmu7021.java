@@ -82,7 +82,6 @@ public class Kinmu7021 extends JDialog {
 
 		//ｳｨﾝﾄﾞｳｻｲｽﾞの設定
 		GetWindowSize size=new GetWindowSize();
-		size=new GetWindowSize();
 		// The 240x205 design size is passed through calcSize with the OS name, and the result is
 		// used as the width and height.
 		int[] dimension=size.calcSize(CommonArea.osName,240,205);

@@ -67,7 +67,6 @@ public class Kinmu7031 extends JDialog {
 		tblmode = lnkmode;
 		tblid = lnkid;
 		GetWindowSize size = new GetWindowSize();
-		size = new GetWindowSize();
 		int[] dimension = size.calcSize(CommonArea.osName, 240, 205);
 		this.setSize(dimension[0], dimension[1]);
 		// Centres on the screen rather than on the owner dialog, because null is passed.

@@ -115,7 +115,6 @@ public class Kinmu7110 extends JDialog{
 
 		// ウィンドウサイズの設定
 		GetWindowSize size = new GetWindowSize();
-		size = new GetWindowSize();
 		// The width 260 and height 525 are passed with the OS name, and the size is taken from the
 		// returned array as width then height.
 		int[] dimension = size.calcSize(CommonArea.osName, 260, 525);

@@ -88,7 +88,6 @@ public class Kinmu7111 extends JDialog
         //フレームのサイズを指定する
 		GetWindowSize size = new GetWindowSize();
 		//画面サイズの取得と、サイズの算出
-		size = new GetWindowSize();
 		//フレームの大きさを設定
 		int[] dimension = size.calcSize(CommonArea.osName,240,205);
 		// calcSize turns the base size of 240 by 205 into an OS-dependent width and height, read

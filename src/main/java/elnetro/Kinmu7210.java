@@ -43,7 +43,6 @@ public class Kinmu7210 extends JDialog {
 
 		GetWindowSize size = new GetWindowSize();
 
-		size = new GetWindowSize();
 		// The requested 770x630 size is adjusted by calcSize for the current OS; the result is
 		// width at index 0 and height at index 1.
 		int[] dimension = size.calcSize(CommonArea.osName, 770, 630);

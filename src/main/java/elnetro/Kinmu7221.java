@@ -108,7 +108,6 @@ public class Kinmu7221 extends JDialog {
 		
 		// オブジェクト生成
 		GetWindowSize   size = new GetWindowSize();
-		size = new GetWindowSize();
 		int  dimension[] = size.calcSize(
 									CommonArea.osName,
 									   270,   // setSize横

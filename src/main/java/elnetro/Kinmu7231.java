@@ -108,7 +108,6 @@ public class Kinmu7231 extends JDialog{
 
 		//ウインドウサイズの設定
 		GetWindowSize size = new GetWindowSize();
-		size = new GetWindowSize();
 		int[] dimension = size.calcSize(CommonArea.osName, 270, 280);
 		this.setSize(dimension[0], dimension[1]);
 

@@ -113,7 +113,6 @@ public class Kinmu7310 extends JDialog{
 
 		// ウィンドウサイズの設定
 		GetWindowSize size = new GetWindowSize();
-		size = new GetWindowSize();
 		int[] dimension = size.calcSize(CommonArea.osName, 380, 525);
 		this.setSize(dimension[0], dimension[1]);
 

@@ -139,7 +139,6 @@ public class Kinmu7311 extends JDialog {
 		//スクリーンサイズを取得
 		GetWindowSize size = new GetWindowSize();
 		
-		size = new GetWindowSize();
 		// The base size is 440 by 675; calcSize adjusts it for the operating system before it is
 		// applied.
 		dimension = size.calcSize(CommonArea.osName, 440, 675);

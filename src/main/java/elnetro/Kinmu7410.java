@@ -49,7 +49,6 @@ public class Kinmu7410 extends JDialog {
 
 //		  ウィンドウサイズの自動調整
 		  GetWindowSize size = new GetWindowSize();
-		  size = new GetWindowSize();
 		  // Asks for a 220×360 size adjusted for the OS. The tab pane below uses 220×330 starting
 		  // at 15,17.
 		  int[] dimension = size.calcSize(CommonArea.osName,220,360);

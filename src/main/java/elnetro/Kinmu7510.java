@@ -101,7 +101,6 @@ public class Kinmu7510 extends JDialog {
 
 		/* ウインドウサイズを画面サイズに合せる */
 		GetWindowSize size = new GetWindowSize();
-		size = new GetWindowSize();
 		// The 430 by 390 base size is handed to calcSize together with the OS name, and the
 		// returned pair is used as width and height.
 		int[] dimension = size.calcSize(CommonArea.osName, 430, 390);

@@ -99,7 +99,6 @@ public class Kinmu7511 extends JDialog {
 		tblid = lnkid;
 		// ウィンドウサイズ取得
 		GetWindowSize size = new GetWindowSize();
-		size = new GetWindowSize();
 		// The size is computed for the current OS from a base of 240 by 380.
 		int[] dimension = size.calcSize(CommonArea.osName, 240, 380);
 		// ウィンドウサイズ設定

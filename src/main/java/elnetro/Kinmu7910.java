@@ -93,12 +93,11 @@ public class Kinmu7910 extends JDialog {
   public Kinmu7910(JDialog f, String title, boolean model) {
     super(f, title, model);
     GetWindowSize size = new GetWindowSize();
-    // The panel must exist before setItem, which adds every label, button and field to it.
-    size = new GetWindowSize();
     int[] dimension = size.calcSize(CommonArea.osName, 390, 355);
 
     this.setSize(dimension[0], dimension[1]);
     this.setLocationRelativeTo(null);
+    // The panel must exist before setItem, which adds every label, button and field to it.
     this.add(getJPanel(), null);
     // Nulls the field references so each getter in setItem builds a new field with its listeners.
     initClear();

@@ -59,7 +59,6 @@ public class Kinmu7Z10 extends JDialog {
 
 		/* ウインドウサイズを画面サイズに合せる */
 		GetWindowSize size = new GetWindowSize();
-		size = new GetWindowSize();
 		int[] dimension = size.calcSize(CommonArea.osName, 290, 270);
 		/* ウインドウの設定 */
 		this.setSize(dimension[0] , dimension[1]);
