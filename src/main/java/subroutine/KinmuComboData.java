@@ -56,7 +56,7 @@ public class KinmuComboData {
 	//==========================================================
 	// コンボボックス用データ（和暦）を取得する。
 	//==========================================================
-	public DtCmbwarekiData getCmbwarekiDate() {
+	public DtCmbwarekiData getCmbwarekiData() {
 		
 		// Same pattern as above. The instance created here only runs the query, and the loaded
 		// data comes back as a separate object.
@@ -83,12 +83,12 @@ public class KinmuComboData {
 	//==========================================================
 	// コンボボックス用データ（制御マスター）を取得する。
 	//==========================================================
-	public DtCmbcntlData getCmbcntlData(String lnkkind) {
+	public DtCmbcntlData getCmbcntlData(String lnkcode) {
 		
 		// The parameter is passed on as the code value to match in the control table.
 		DtCmbcntlData dtCmbcntlData = null;
 		dtCmbcntlData = new DtCmbcntlData();
-		dtCmbcntlData = dtCmbcntlData.getCmbcntlData(lnkkind);
+		dtCmbcntlData = dtCmbcntlData.getCmbcntlData(lnkcode);
 
 		return dtCmbcntlData;
 	}	
@@ -243,7 +243,6 @@ public class KinmuComboData {
 				sqlQuery += " no";
 				rsCntl = dbCntl.readSequential(sqlQuery,prgname);
 				
-				int ix = 1;
 				// Reads until the access class returns null in place of a result set. Each pass
 				// appends exactly one value to every list, which keeps the lists index-aligned.
 				while(rsCntl != null) {
@@ -252,7 +251,6 @@ public class KinmuComboData {
 					lstsdate.add(rsCntl.getInt("intitem01"));
 					lstedate.add(rsCntl.getInt("intitem02"));
 					lstcalc.add(rsCntl.getInt("intitem03"));
-					ix++;
 					rsCntl = dbCntl.readNext(prgname);		
 				}
 			} catch(SQLException e) {

@@ -43,7 +43,7 @@ public class KinmuSetDate {
         // 環境設定
         // ----------------------
         // 暦情報の取得
-        KinmuComboData.DtCmbwarekiData dtCmbwarekiData = kinmuComboData.getCmbwarekiDate();
+        KinmuComboData.DtCmbwarekiData dtCmbwarekiData = kinmuComboData.getCmbwarekiData();
         arygenno = dtCmbwarekiData.getSavgenno();    // 元号コード
         arygengo = dtCmbwarekiData.getSavgengo();    // 元号
         arysdate = dtCmbwarekiData.getSavsdate();    // 開始日
