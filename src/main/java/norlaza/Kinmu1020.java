@@ -536,13 +536,13 @@ public class Kinmu1020 extends JDialog{
 			sqlQuery = sqlQuery + " date BETWEEN " + sterm + " AND " + eterm;
 			sqlQuery = sqlQuery + " ORDER BY";
 			sqlQuery = sqlQuery + " line,date";
-			rsRequest = dbRequest.readSequential(sqlQuery,"Kinmu1020");
+			rsRequest = dbRequest.readSequential(sqlQuery,prgname);
 			// readSequential and readNext return null when no rows remain, which ends the loop.
 			while (rsRequest != null){
 				// The stored line is 1-based and is used directly as the display row index, so it
 				// assumes line values run 1..rows in display order.
-				int ix = (int)rsRequest.getInt("line") - 1;
-				int wrkymd = (int)rsRequest.getInt("date");
+				int ix = rsRequest.getInt("line") - 1;
+				int wrkymd = rsRequest.getInt("date");
 				int wrkyy = wrkymd / 10000;
 				int wrkmm = wrkymd % 10000 / 100;
 				int wrkdd = wrkymd % 100;
@@ -554,13 +554,13 @@ public class Kinmu1020 extends JDialog{
 							txtnumber[ix][i].setText(Integer.toString(rsRequest.getInt("number")));
 					}
 				}
-				rsRequest = dbRequest.readNext("Kinmu1020");
+				rsRequest = dbRequest.readNext(prgname);
 			}
 		}
 		catch (SQLException e)
 		{
 		  	StackTraceElement[] st = e.getStackTrace();
-			String strLog = "Kinmu1020=" + st[0].getLineNumber() + " "
+			String strLog = prgname + "=" + st[0].getLineNumber() + " "
 						  + e.getClass().getName() + ": "
 						  + e.getMessage();
 			logWrite.logWrite(CommonArea.logPath,strLog);
@@ -569,7 +569,7 @@ public class Kinmu1020 extends JDialog{
 		finally
 		{
 			// Runs on both success and failure so the connection is always closed.
-			dbRequest.closeDB("Kinmu1020");
+			dbRequest.closeDB(prgname);
 			cnSQLite.closeCN();
 		}
 	}
@@ -729,7 +729,7 @@ public class Kinmu1020 extends JDialog{
 			dbRequest = new DbRequest();
 			rsRequest = null;
 			// Auto-commit is off so the delete and all inserts commit or roll back together.
-			cnSQLite.dataAutoCommit(false,"Kinmu1020");
+			cnSQLite.dataAutoCommit(false,prgname);
 			//*既存データクリア
 			String sqlQuery = "";
 			sqlQuery = sqlQuery + " DELETE";
@@ -737,12 +737,12 @@ public class Kinmu1020 extends JDialog{
 			sqlQuery = sqlQuery + " requesttbl";
 			sqlQuery = sqlQuery + " WHERE";
 			sqlQuery = sqlQuery + " date BETWEEN " + sterm + " AND " + eterm;
-			rtnCode = dbRequest.dataDelete(sqlQuery,"Kinmu1020");
+			rtnCode = dbRequest.dataDelete(sqlQuery,prgname);
 			// On failure the transaction is rolled back before return, so the previous rows stay
 			// in place.
 			if (!rtnCode){
 				JOptionPane.showMessageDialog(null,"データベース異常","確認",JOptionPane.ERROR_MESSAGE);
-				cnSQLite.dataRollback("Kinmu1020");
+				cnSQLite.dataRollback(prgname);
 				return false;
 			}
 			//*データINSERT
@@ -770,10 +770,10 @@ public class Kinmu1020 extends JDialog{
 							dbRequest.number	= number;
 							dbRequest.adddate	= adddate;
 							dbRequest.uptdate	= uptdate;
-							rtnCode = dbRequest.dataInsert("Kinmu1020");
+							rtnCode = dbRequest.dataInsert(prgname);
 							if (!rtnCode){
 								JOptionPane.showMessageDialog(null,"データベース異常","確認",JOptionPane.ERROR_MESSAGE);
-								cnSQLite.dataRollback("Kinmu1020");
+								cnSQLite.dataRollback(prgname);
 								return false;
 							}
 						}
@@ -782,19 +782,19 @@ public class Kinmu1020 extends JDialog{
 			}
 			// Auto-commit is turned back on only after a successful commit; the early returns and
 			// the catch leave it off on this connection before it closes.
-			cnSQLite.dataCommit("Kinmu1020");
-			cnSQLite.dataAutoCommit(true,"Kinmu1020");
+			cnSQLite.dataCommit(prgname);
+			cnSQLite.dataAutoCommit(true,prgname);
 			rtnCode = true;
 		}
 		catch(Exception e){
 			// Any unexpected error, including a parse error, rolls back the whole period.
-			cnSQLite.dataRollback("Kinmu1020");
+			cnSQLite.dataRollback(prgname);
 			JOptionPane.showMessageDialog(null,"処理異常","確認",JOptionPane.ERROR_MESSAGE);
 			e.printStackTrace();
 			return false;
 		}
 		finally{
-			dbRequest.closeDB("Kinmu1020");
+			dbRequest.closeDB(prgname);
 			cnSQLite.closeCN();
 		}
 		return rtnCode;
