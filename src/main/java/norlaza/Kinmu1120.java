@@ -242,7 +242,7 @@ public class Kinmu1120 extends JDialog {
 			//日付
 			txtdate.setText(fmtdate);		//日付
 			//曜日
-			txtweek.setText(weekname[(int)savweek]);
+			txtweek.setText(weekname[savweek]);
 			//休日名称
 			txtholiday.setText(savholiday);
 
