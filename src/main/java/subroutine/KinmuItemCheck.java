@@ -102,8 +102,7 @@ public class KinmuItemCheck {
 
     // 伝票最大行数のチェック
     public KinmuItemCheck checkline(String lnkitem, boolean lnkrequired) {
-        // Arguments after the flag are the maximum, then two further numeric bounds whose meaning
-        // is defined in KinmuCheck.
+        // Arguments after the flag are the maximum, the minimum and the number of decimal places.
         carecheck = carecheck.isValidNumeric(lnkitem, lnkrequired, 20, 0, 1, "番号");
         return itemCheck(carecheck);
     }

@@ -88,7 +88,7 @@ public class KinmuSetDate {
             int wrkmm = 0;            // ワーク月
             int wrkdd  = 0;           // ワーク日
             // The first era whose start and end range holds the date wins; if none matches, ix
-            // stays 0 and the year prints as 00.
+            // stays 0 (the blank first entry) and the year, month and day print as " 0".
             for(int i=0; i<arygenno.length; i++) {
                 if(arysdate[i] <= savdate) {
                     if(aryedate[i] >= savdate) {
@@ -235,8 +235,7 @@ public class KinmuSetDate {
 
         String fmtPtn = "          "; 
         String strsuji = fmtPtn + Integer.toString(suji); 
-        String ret = strsuji.substring(strsuji.length() - keta1); 
-        return ret; 
+        return strsuji.substring(strsuji.length() - keta1); 
     } 
 
 }
