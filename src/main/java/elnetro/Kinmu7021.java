@@ -141,9 +141,7 @@ public class Kinmu7021 extends JDialog {
 
 						String msg=" データが変更されています。\n データを破棄し戻りますか。";
 						int rtn=JOptionPane.showConfirmDialog(null,msg,"確認",JOptionPane.YES_NO_OPTION);
-						// For a YES_NO dialog, Swing's OK_OPTION and YES_OPTION share the same
-						// value, so this branch runs on "Yes".
-						if(rtn==JOptionPane.OK_OPTION){
+						if(rtn==JOptionPane.YES_OPTION){
 							setVisible(false);
 							dispose();
 						}
