@@ -189,9 +189,9 @@ public class Kinmu7031 extends JDialog {
 			txtname.setBounds(100, 50, 120, 24);
 			txtname.addKeyListener(new KeyAdapter() {
 				public void keyPressed(KeyEvent e) {
-					// Key code 10 is Enter; it validates both fields and marks the data as changed
+					// Enter validates both fields and marks the data as changed
 					// only if this field's text differs from the value it had on focus.
-					if (e.getKeyCode() == 10) {
+					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
 							newString = txtname.getText();
 							if (!newString.equals(oldString)) {
@@ -242,7 +242,7 @@ public class Kinmu7031 extends JDialog {
 			txtline.setHorizontalAlignment(JTextField.RIGHT);
 			txtline.addKeyListener(new KeyAdapter() {
 				public void keyPressed(KeyEvent e) {
-					if (e.getKeyCode() == 10) {
+					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
 							newString = txtline.getText();
 							if (!newString.equals(oldString)) {

@@ -255,7 +255,7 @@ public class Kinmu7511 extends JDialog {
 				new java.awt.event.KeyAdapter() {
 					public void keyPressed(java.awt.event.KeyEvent e) {
 						// Enterキー押下対応
-						if (e.getKeyCode() == 10) {
+						if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
 							if (chkItem()) {
 								newString = txtsunnum.getText();
 								// oldString is shared by all fields and is set on focus gain. The
@@ -313,7 +313,7 @@ public class Kinmu7511 extends JDialog {
 				new java.awt.event.KeyAdapter() {
 					public void keyPressed(java.awt.event.KeyEvent e) {
 						// Enterキー押下対応
-						if (e.getKeyCode() == 10) {
+						if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
 							if (chkItem()) {
 								newString = txtmonnum.getText();
 								if (!newString.equals(oldString)) {
@@ -368,7 +368,7 @@ public class Kinmu7511 extends JDialog {
 				new java.awt.event.KeyAdapter() {
 					public void keyPressed(java.awt.event.KeyEvent e) {
 						// Enterキー押下対応
-						if (e.getKeyCode() == 10) {
+						if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
 							if (chkItem()) {
 								newString = txttuenum.getText();
 								if (!newString.equals(oldString)) {
@@ -423,7 +423,7 @@ public class Kinmu7511 extends JDialog {
 				new java.awt.event.KeyAdapter() {
 					public void keyPressed(java.awt.event.KeyEvent e) {
 						// Enterキー押下対応
-						if (e.getKeyCode() == 10) {
+						if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
 							if (chkItem()) {
 								newString = txtwednum.getText();
 								if (!newString.equals(oldString)) {
@@ -478,7 +478,7 @@ public class Kinmu7511 extends JDialog {
 				new java.awt.event.KeyAdapter() {
 					public void keyPressed(java.awt.event.KeyEvent e) {
 						// Enterキー押下対応
-						if (e.getKeyCode() == 10) {
+						if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
 							if (chkItem()) {
 								newString = txtthunum.getText();
 								if (!newString.equals(oldString)) {
@@ -533,7 +533,7 @@ public class Kinmu7511 extends JDialog {
 				new java.awt.event.KeyAdapter() {
 					public void keyPressed(java.awt.event.KeyEvent e) {
 						// Enterキー押下対応
-						if (e.getKeyCode() == 10) {
+						if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
 							if (chkItem()) {
 								newString = txtfrinum.getText();
 								if (!newString.equals(oldString)) {
@@ -588,7 +588,7 @@ public class Kinmu7511 extends JDialog {
 				new java.awt.event.KeyAdapter() {
 					public void keyPressed(java.awt.event.KeyEvent e) {
 						// Enterキー押下対応
-						if (e.getKeyCode() == 10) {
+						if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
 							if (chkItem()) {
 								newString = txtsatnum.getText();
 								if (!newString.equals(oldString)) {
@@ -643,7 +643,7 @@ public class Kinmu7511 extends JDialog {
 				new java.awt.event.KeyAdapter() {
 					public void keyPressed(java.awt.event.KeyEvent e) {
 						// Enterキー押下対応
-						if (e.getKeyCode() == 10) {
+						if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
 							if (chkItem()) {
 								newString = txtholnum.getText();
 								if (!newString.equals(oldString)) {

@@ -217,9 +217,9 @@ public class Kinmu7910 extends JDialog {
 
       txtname.addKeyListener(new KeyAdapter() {
         public void keyPressed(KeyEvent e) {
-          // Key code 10 is Enter. Enter validates every field in order, and the first failing
+          // Enter validates every field in order, and the first failing
           // check leaves its message in lblmsg.
-          if (e.getKeyCode() ==  10) {
+          if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             if (chkItem()) {
               newString = txtname.getText();
               // oldString is the text captured when this field gained focus, so only a real edit
@@ -267,7 +267,7 @@ public class Kinmu7910 extends JDialog {
 
       txtzip.addKeyListener(new KeyAdapter() {
         public void keyPressed(KeyEvent e) {
-          if (e.getKeyCode() ==  10) {
+          if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             if (chkItem()) {
               newString = txtzip.getText();
               if ( ! newString.equals(oldString) ) {
@@ -305,7 +305,7 @@ public class Kinmu7910 extends JDialog {
 
       txtaddr1.addKeyListener(new KeyAdapter() {
         public void keyPressed(KeyEvent e) {
-          if (e.getKeyCode() ==  10) {
+          if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             if (chkItem()) {
               newString = txtaddr1.getText();
               if ( ! newString.equals(oldString) ) {
@@ -345,7 +345,7 @@ public class Kinmu7910 extends JDialog {
 
       txtaddr2.addKeyListener(new KeyAdapter() {
         public void keyPressed(KeyEvent e) {
-          if (e.getKeyCode() ==  10) {
+          if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             if (chkItem()) {
               newString = txtaddr2.getText();
               if ( ! newString.equals(oldString) ) {
@@ -385,7 +385,7 @@ public class Kinmu7910 extends JDialog {
 
       txttel.addKeyListener(new KeyAdapter() {
         public void keyPressed(KeyEvent e) {
-          if (e.getKeyCode() ==  10) {
+          if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             if (chkItem()) {
               newString = txttel.getText();
               if ( ! newString.equals(oldString) ) {
@@ -423,7 +423,7 @@ public class Kinmu7910 extends JDialog {
 
       txtfax.addKeyListener(new KeyAdapter() {
         public void keyPressed(KeyEvent e) {
-          if (e.getKeyCode() ==  10) {
+          if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             if (chkItem()) {
               newString = txtfax.getText();
               if ( ! newString.equals(oldString) ) {
@@ -462,7 +462,7 @@ public class Kinmu7910 extends JDialog {
 
       txtsdate.addKeyListener(new KeyAdapter() {
         public void keyPressed(KeyEvent e) {
-          if (e.getKeyCode() ==  10) {
+          if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             if (chkItem()) {
               newString = txtsdate.getText();
               if ( ! newString.equals(oldString) ) {
