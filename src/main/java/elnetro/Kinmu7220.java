@@ -185,9 +185,7 @@ public class Kinmu7220 extends JDialog {
 	 */
 	private JScrollPane getJScrollPane1() {
 		if (jScrollPane1 == null) {
-			// 20 and 30 are the constants for a vertical bar as needed and a horizontal bar
-			// always.
-			jScrollPane1 = new JScrollPane(20, 30);
+			jScrollPane1 = new JScrollPane(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 			jScrollPane1.setBounds(20, 50, 730, 480);
 			jScrollPane1.setViewportView(this.getJTable1());		
 		}
@@ -280,7 +278,7 @@ public class Kinmu7220 extends JDialog {
 	 */
 	private JScrollPane getJScrollPane2() {
 		if (jScrollPane2 == null) {
-			jScrollPane2 = new JScrollPane(20, 30);
+			jScrollPane2 = new JScrollPane(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 			jScrollPane2.setBounds(760, 50, 40, 480);
 			jScrollPane2.setViewportView(this.getJTable2());
 			// Hidden table that keeps the ids; row i here matches row i in jTable1.
