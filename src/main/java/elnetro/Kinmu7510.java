@@ -14,6 +14,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -190,7 +191,7 @@ public class Kinmu7510 extends JDialog {
 			// 自動変更禁止
 			jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 			// 単一選択だけできるようにする。
-			jTable1.setSelectionMode(0);
+			jTable1.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			// セル移動禁止にする。
 			jTable1.setFocusable(false);
 			/* 行の高さ */
@@ -263,7 +264,7 @@ public class Kinmu7510 extends JDialog {
 			// 自動変更禁止
 			jTable2.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 			// 単一選択だけできるようにする。
-			jTable2.setSelectionMode(0);
+			jTable2.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			// セル移動禁止にする。
 			jTable2.setFocusable(false);
 			/* 行の高さ */
@@ -330,7 +331,7 @@ public class Kinmu7510 extends JDialog {
 			sqlQuery += " ORDER BY";
 			sqlQuery += " no";
 
-			rsCntl = dbCntl.readSequential( sqlQuery , "Kinmu7510" );
+			rsCntl = dbCntl.readSequential( sqlQuery , prgname );
 
 			// The query orders by no, so the on-screen row order follows that column and the row
 			// index is the only link to the id in table 2.
@@ -384,20 +385,20 @@ public class Kinmu7510 extends JDialog {
 				row++;
 				// readNext replaces the current row; the loop ends when it yields null, so an
 				// empty result leaves both tables with no rows.
-				rsCntl = dbCntl.readNext( "Kinmu7510" );
+				rsCntl = dbCntl.readNext( prgname );
 			}
 		}catch(SQLException e){
 			/* 例外エラーのログ書き出し */
 			StackTraceElement[] st = e.getStackTrace();
 			// Only the first stack frame's line number is logged, together with the exception
 			// class and message.
-			String strLog = "Kinmu7510=" + st[0].getLineNumber() + " " + 
+			String strLog = prgname + "=" + st[0].getLineNumber() + " " + 
 							e.getClass().getName() + ": " + e.getMessage();
 			logWrite.logWrite( CommonArea.logPath , strLog );
 			e.printStackTrace();
 		}finally{
 			/* クローズ処理 */
-			dbCntl.closeDB( "Kinmu7510" );
+			dbCntl.closeDB( prgname );
 			cnSQLite.closeCN();
 		}
 		/* 行のアライメントの変更 */
