@@ -256,13 +256,13 @@ public class KinmuMenu extends JFrame {
 			jTree.addTreeSelectionListener(new TreeSelectionListener(){
 				public void valueChanged(TreeSelectionEvent e){
 					// 選択ノードの取得
-					var root = (DefaultMutableTreeNode) jTree.getLastSelectedPathComponent();
+					var node = (DefaultMutableTreeNode) jTree.getLastSelectedPathComponent();
 
 					// 選択されていないか、親ノードを選択したときは無視する
-					if ((root == null) || (root.getChildCount() != 0)) return;
+					if ((node == null) || (node.getChildCount() != 0)) return;
 
 					// 選択された子ノード名の取得
-					var val = (String) root.getUserObject();
+					var val = (String) node.getUserObject();
 
 					// プログラムの呼び出し
 					callProgram(val);
