@@ -160,7 +160,6 @@ public class KinmuMenu extends JFrame {
 
 		// ウィンドウサイズの決定
 		var size = new GetWindowSize();
-		size = new GetWindowSize();
 		int windowSize[];
 		// The base size is 340 by 450. calcSize returns the width at index 0 and the height at
 		// index 1.
