@@ -145,7 +145,7 @@ public class KinmuMenu extends JFrame {
 		// OS名の取得
 		CommonArea.osName = System.getProperty("os.name").toLowerCase();
 
-		// A LOOK & FEELの設定
+		// LOOK & FEELの設定
 		var setLook = new SetLook();
 		// The look and feel is applied before any component is created, so every component picks
 		// it up.
@@ -153,10 +153,10 @@ public class KinmuMenu extends JFrame {
 
 		// フォルダのフルパス取得
 		CommonArea.dtbsPath = System.getProperty("user.dir") + "/" + "folderDB";			// データベースフォルダ
-		CommonArea.savePath = System.getProperty("user.dir") + "/" + "folderSAVE";			// 帳票一時保存フォルダ
-		CommonArea.pdfPath = System.getProperty("user.dir") + "/" + "folderPDF";			// PDFフォルダ
-		CommonArea.excelPath = System.getProperty("user.dir") + "/" + "folderEXCEL";		// EXCELフォルダ
-		CommonArea.logPath = System.getProperty("user.dir") + "/" + "folderLOG";			// logフォルダ
+		CommonArea.savePath = System.getProperty("user.dir") + "/" + CommonArea.saveName;			// 帳票一時保存フォルダ
+		CommonArea.pdfPath = System.getProperty("user.dir") + "/" + CommonArea.pdfName;			// PDFフォルダ
+		CommonArea.excelPath = System.getProperty("user.dir") + "/" + CommonArea.excelName;		// EXCELフォルダ
+		CommonArea.logPath = System.getProperty("user.dir") + "/" + CommonArea.logName;			// logフォルダ
 
 		// ウィンドウサイズの決定
 		var size = new GetWindowSize();
