@@ -466,7 +466,7 @@ public class Kinmu7412 {
 		// One timestamp is shared by every row inserted in this save.
 		Date now   = new Date();
 		SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-		String nowdate = fmt.format(now).toString();
+		String nowdate = fmt.format(now);
 
 		try{
 			cnSQLite = new CnSQLite();
