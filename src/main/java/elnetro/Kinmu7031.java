@@ -403,24 +403,20 @@ public class Kinmu7031 extends JDialog {
 	}
 	//----------------------------------------------------------------------
 	private boolean chkName() {
-		boolean rtnCode = true;
 		// Clears any earlier message so that only the result of this check is shown.
 		lblmsg.setText("");
 		//--------------------------------------------------------------------------------
 		kinmuItemCheck = kinmuItemCheck.checkname(txtname.getText(), true);
-		rtnCode = setRtnCode(kinmuItemCheck);
 		//--------------------------------------------------------------------------------
-		return rtnCode;
+		return setRtnCode(kinmuItemCheck);
 	}
 	//----------------------------------------------------------------------
 	private boolean chkLine() {
-		boolean rtnCode = true;
 		lblmsg.setText("");
 		//--------------------------------------------------------------------------------
 		kinmuItemCheck = kinmuItemCheck.checkline(txtline.getText(), true);
-		rtnCode = setRtnCode(kinmuItemCheck);
 		//--------------------------------------------------------------------------------
-		return rtnCode;
+		return setRtnCode(kinmuItemCheck);
 	}
 	//----------------------------------------------------------------------
 	private boolean chkItem() {
