@@ -324,8 +324,6 @@ public class Kinmu7111 extends JDialog
 		    			{
 		    				if(chkLine())
 		    				{
-								//新しい値を取り出す
-								newString = txtline.getText();
 								//前回値と異なるか
 								if(newString.equals(oldString)!=true)
 								{
@@ -404,8 +402,6 @@ public class Kinmu7111 extends JDialog
 						{
 							if(chkName())
 							{
-			    				//新しい値
-								newString = txtname.getText();
 								//前回値と異なるか
 								if(newString.equals(oldString)!=true)
 								{
@@ -917,7 +913,6 @@ public class Kinmu7111 extends JDialog
 		catch (SQLException e)
 		{
 			//ロールバック(変更前に戻す)
-			cnSQLite.dataRollback(prgname);
 			cnSQLite.dataRollback(prgname);
 			//エラーメッセージ
 			StackTraceElement[] st = e.getStackTrace();
