@@ -869,9 +869,6 @@ public class Kinmu7221 extends JDialog {
 					tbladddate  = rsJobgroup.getString("adddate");
 					tbluptdate  = rsJobgroup.getString("uptdate");
 					
-					wkhh = 0;
-					wkmm = 0;
-					wkhm = "";
 					// The code is shown with one decimal, e.g. 12 gives "12.0".
 					txtcode.setText(fmt1.format(rsJobgroup.getDouble("code")));
 					txtname.setText(rsJobgroup.getString("name"));
