@@ -1079,7 +1079,7 @@ public class Kinmu7231 extends JDialog{
 
 			//データ設定
 			dbJobgroup.id = 0;											//ＩＤ
-			dbJobgroup.kind = 1;										//種別（勤務）
+			dbJobgroup.kind = 1;										//種別（休日）
 			dbJobgroup.code = Double.parseDouble(this.txtcode.getText());//表示順
 			dbJobgroup.name = this.txtname.getText();					//勤務内容
 			dbJobgroup.shortname = this.txtshort.getText();				//マーク
@@ -1160,7 +1160,7 @@ public class Kinmu7231 extends JDialog{
 
 			//データ設定
 			dbJobgroup.id = savid;										//ＩＤ
-			dbJobgroup.kind = 1;										//種別（勤務）
+			dbJobgroup.kind = 1;										//種別（休日）
 			dbJobgroup.code = Double.parseDouble(txtcode.getText());	//表示順
 			dbJobgroup.name = txtname.getText();						//勤務内容
 			dbJobgroup.shortname = txtshort.getText();					//マーク
@@ -1240,7 +1240,7 @@ public class Kinmu7231 extends JDialog{
 
 			//データ設定
 			dbJobgroup.id = savid;										//ＩＤ
-			dbJobgroup.kind = 1;										//種別（勤務）
+			dbJobgroup.kind = 1;										//種別（休日）
 			dbJobgroup.code = Double.parseDouble(txtcode.getText());	//表示順
 			dbJobgroup.name = txtname.getText();						//勤務内容
 			dbJobgroup.shortname = txtshort.getText();					//マーク
