@@ -709,8 +709,8 @@ public class Kinmu7221 extends JDialog {
 	
 	private void setItem() {
 		lblname = new JLabel();
-		// Red labels mark the fields whose checks below pass true as the second argument. The
-		// black ones are optional or not validated that way.
+		// Red labels mark the required fields. 合計行２ is also checked as required, though its
+		// label is black.
 		setLabel(lblname,   20,  50,  79,  24, "勤務内容", Color.RED);
 		jPanel.add(lblname, null);
 		
@@ -1019,7 +1019,7 @@ public class Kinmu7221 extends JDialog {
 	private boolean chkName() {
 		lblmsg.setText("");
 		
-		// The second argument true is passed for the red-labelled fields. chkRemark passes false.
+		// The second argument true makes the field required. chkRemark passes false.
 		kinmuItemCheck = kinmuItemCheck.checkjobname(txtname.getText(), true);
 		return setRtnCode(kinmuItemCheck);
 	}
