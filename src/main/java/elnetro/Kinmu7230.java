@@ -88,6 +88,10 @@ public class Kinmu7230 extends JDialog {
 	  private String rowData2[][] = {{""}};
 
 	  private int row = 0;
+	  /**
+	   * Click handlers copy the clicked row into rowNo, and dataMdy and dataDel read the id from
+	   * that index. rowNo is set back to 0 after each refresh.
+	   */
 	  private int rowNo = 0;
 	  private int colNo = 0;
 	  private String tblmode = "";
@@ -103,10 +107,6 @@ public class Kinmu7230 extends JDialog {
 //	  リソースセット
 	  private ResultSet rsJobgroup;
 	  
-	  /**
-	   * Click handlers copy the clicked row into rowNo, and dataMdy and dataDel read the id from
-	   * that index. rowNo is set back to 0 after each refresh.
-	   */
 	  private LogWrite logWrite = new LogWrite();
 
 //	    *********************** メイン処理 ****************************
