@@ -152,8 +152,9 @@ public class Kinmu7412 {
 		if (btncan == null) {
 			btncan = new JButton();
 			int posx = 0;
-			// Update and Cancel swap places depending on the OS. osName must have at least 3
-			// characters, or substring throws.
+			// Update and Cancel are meant to swap places on Windows, but KinmuMenu lower-cases
+			// osName, so "Win" never matches and these places hold on every OS. osName must have
+			// at least 3 characters, or substring throws.
 			if( CommonArea.osName.substring(0,3).equals("Win") ){
 				posx = 120;
 			}else{
