@@ -134,8 +134,8 @@ public class Kinmu7910 extends JDialog {
             btnend.addActionListener(new ActionListener() {
               public void actionPerformed(ActionEvent e) {
                 itemName = "btnend";
-                // sw_update is set only by a validated edit and cleared only by cancel or update,
-                // so leaving with unsaved edits asks for confirmation first.
+                // sw_update is set by a validated edit or a 和暦/西暦 click and cleared by cancel or
+                // update, so leaving with unsaved edits asks for confirmation first.
                 if (sw_update) {
                   String msg = " データが変更されています。\n データを破棄し戻りますか。";
                   int rtn = JOptionPane.showConfirmDialog(null, msg, "確認", JOptionPane.YES_NO_OPTION);
