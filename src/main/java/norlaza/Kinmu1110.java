@@ -301,7 +301,8 @@ public class Kinmu1110 extends JDialog {
         if (jbtnend == null) {
             jbtnend = new JButton();
             int posx = winWidth - 100;
-            // On Windows the end button is moved 10 pixels further left.
+            // Meant to move the end button 10 pixels further left on Windows, but osName is
+            // lower-cased in KinmuMenu, so this "Win" test never matches.
             if(CommonArea.osName.substring(0,3).equals("Win")) {
             	posx = posx - 10;
             	}
@@ -1107,12 +1108,6 @@ public class Kinmu1110 extends JDialog {
     		jlbldate[i].setText("");
     		jlblweek[i].setText("");
     		jlblsumdate[i].setText("");
-    		tblweek[i] = 0;
-    		tblholi[i] = "";
-    	}
-
-    	// This repeats the reset above; tblweek and tblholi are cleared twice before being filled.
-    	for(int i = 0;i < 31;i++) {
     		tblweek[i] = 0;
     		tblholi[i] = "";
     	}
