@@ -342,8 +342,6 @@ public class Kinmu1010 extends JDialog {
 				tblmode = "add";
 				tbladddate = "";
 			}
-			// This value is replaced just below by the one fmtDate returns.
-			savyymm = (yy * 100) + mm;
 			// Builds yyyymmdd, e.g. 2024, 3 and day 15 give 20240315.
 			int wkymd = (yy * 10000) + (mm * 100) + dd;
 			kinmuSetDate.fmtDate(wkymd);
