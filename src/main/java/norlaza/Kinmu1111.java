@@ -737,9 +737,7 @@ public class Kinmu1111 extends JDialog {
 	 *-----------------------*/
 	private JScrollPane getJScrollPane1() {
 		if (jScrollPane1 == null) {
-			// The constants 20 and 30 are the ScrollPaneConstants for vertical-always and
-			// horizontal-never.
-			jScrollPane1 = new JScrollPane(20, 30);
+			jScrollPane1 = new JScrollPane(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 			jScrollPane1.setBounds(20, 70, 190, 150);
 			jScrollPane1.setViewportView(getJTable1());
 		}
@@ -822,7 +820,7 @@ public class Kinmu1111 extends JDialog {
 	 *-----------------------*/
 	private JScrollPane getJScrollPane2() {
 		if (jScrollPane2 == null) {
-			jScrollPane2 = new JScrollPane(20, 30);
+			jScrollPane2 = new JScrollPane(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 			jScrollPane2.setBounds(195, 70, 35, 150);
 			jScrollPane2.setViewportView(getJTable2());
 			// This table is never shown. It only stores per-row codes parallel to jTable1.
@@ -1609,8 +1607,7 @@ public class Kinmu1111 extends JDialog {
 		/*----------------------*
 		 * 当月のカレンダーテーブル作成 *
 		 *----------------------*/
-		int wrknowdd = savnowdd;
-		setCalendar = setCalendar.getCalendarWeek(savnowyy, savnowmm, wrknowdd);
+		setCalendar = setCalendar.getCalendarWeek(savnowyy, savnowmm, savnowdd);
 		wrkyy = setCalendar.getCalyy();
 		wrkmm = setCalendar.getCalmm();
 		wrkdd = setCalendar.getCaldd();
@@ -1664,8 +1661,7 @@ public class Kinmu1111 extends JDialog {
 		/*----------------*
 		 * 前月のカレンダーテーブル作成 *
 		 *----------------*/
-		int wrkbefdd = savbefdd;
-		setCalendar = setCalendar.getCalendarWeek(savbefyy, savbefmm, wrkbefdd);
+		setCalendar = setCalendar.getCalendarWeek(savbefyy, savbefmm, savbefdd);
 		wrkyy = setCalendar.getCalyy();
 		wrkmm = setCalendar.getCalmm();
 		wrkdd = setCalendar.getCaldd();
@@ -2329,8 +2325,8 @@ public class Kinmu1111 extends JDialog {
 		 *---------------------------------------------*/
 		String msg = savstaffname + "のスケジュールを削除します。";
 		int rtn = JOptionPane.showConfirmDialog(null, msg, "確認", JOptionPane.YES_NO_OPTION);
-		// 0 is JOptionPane.YES_OPTION. Anything else, including closing the dialog, cancels.
-		if (rtn != 0) {
+		// Anything else, including closing the dialog, cancels.
+		if (rtn != JOptionPane.YES_OPTION) {
 			return false;
 		}
 
