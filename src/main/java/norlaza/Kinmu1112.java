@@ -124,7 +124,7 @@ public class Kinmu1112 extends JDialog {
 					if(swupdate) {
 						String msg = " データが変更されています。\n データを破棄し戻りますか。";
 						int rtn = JOptionPane.showConfirmDialog(null,msg,"確認",JOptionPane.YES_NO_OPTION);
-						if(rtn == 0) {
+						if(rtn == JOptionPane.YES_OPTION) {
 							setVisible(false);
 							dispose();
 							swin = true;
@@ -247,9 +247,7 @@ public class Kinmu1112 extends JDialog {
 	private JScrollPane jScrollPane1 = null;
 	private JScrollPane getJScrollPane1(){
 		if (jScrollPane1 == null){
-			// 20 and 30 are the Swing constants for vertical and horizontal scroll bars that
-			// appear only as needed.
-			jScrollPane1 = new JScrollPane(20,30);
+			jScrollPane1 = new JScrollPane(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 			jScrollPane1.setBounds(20,90,190,150);
 			jScrollPane1.setViewportView(getJTable1());
 		}
@@ -303,15 +301,15 @@ public class Kinmu1112 extends JDialog {
 						if(rdoon.isSelected()) {
 							txtmark.setText(aryonmark[i]);
 							tbljobid = aryonid[i];
-							// tblkind is always 0 on this screen. It is written to restflg on
+							// tblrest is always 0 on this screen. It is written to restflg on
 							// insert and on update.
-							tblkind = 0;
+							tblrest = 0;
 						}
 
 						if(rdooff.isSelected()) {
 							txtmark.setText(aryoffmark[i]);
 							tbljobid =  aryoffid[i];
-							tblkind = 0;
+							tblrest = 0;
 						}
 						swupdate = true;
 					}
@@ -328,10 +326,8 @@ public class Kinmu1112 extends JDialog {
 	private JScrollPane jScrollPane2 = null;
 	private JScrollPane getJScrollPane2(){
 		if (jScrollPane2 == null){
-			// Both arguments are Swing scroll bar policy constants, meaning the vertical and
-			// horizontal bars appear only as needed. This pane stays hidden: its table keeps the
-			// job id of each row, in step with table 1.
-			jScrollPane2 = new JScrollPane(20,30);
+			// This pane stays hidden: its table keeps the job id of each row, in step with table 1.
+			jScrollPane2 = new JScrollPane(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 			jScrollPane2.setBounds(200,90,40,150);
 			jScrollPane2.setViewportView(getJTable2());
 			jScrollPane2.setVisible(false);
@@ -471,7 +467,6 @@ public class Kinmu1112 extends JDialog {
 
 		jScrollPane1 = null;
 		jTable1 = null;
-		jScrollPane1 = null;
 		jTable2 = null;
 		txtmark = null;
 
@@ -484,7 +479,7 @@ public class Kinmu1112 extends JDialog {
 		// fmtDate leaves its result in the static field fmtymd, so it must be read right after
 		// this call.
 		kinmuSetDate.fmtDate(savymd);
-		fmtdate = KinmuSetDate.fmtymd;
+		fmtymd = KinmuSetDate.fmtymd;
 
 			lblmark = new JLabel();
 			lblmark.setBounds(220,180,59,19);
@@ -537,7 +532,7 @@ public class Kinmu1112 extends JDialog {
 			//氏名
 			txtname.setText(savstaffname);
 			//日付
-			txtdate.setText(fmtdate);		//日付
+			txtdate.setText(fmtymd);		//日付
 			//曜日
 			txtweek.setText(weekname[savweek]);
 			//休日名称
@@ -912,7 +907,7 @@ public class Kinmu1112 extends JDialog {
 
 	}
 //	 **************************************************************************
-//	 *    Method :private void insertWork();                                 *
+//	 *    Method :private boolean insertWork();                              *
 //	 *    Outline     :勤務データ登録                                           *
 //	 **************************************************************************
 
@@ -938,7 +933,7 @@ public class Kinmu1112 extends JDialog {
 			dbStaffwork.staffid = savstaffid;		//スタッフID
 			dbStaffwork.date = savymd;		//登録日付
 			dbStaffwork.jobgroupid = tbljobid;	//勤務記号ID
-			dbStaffwork.restflg = tblkind;		//変形勤務
+			dbStaffwork.restflg = tblrest;		//変形勤務
 			dbStaffwork.adddate = nowDate;			//登録日時
 			dbStaffwork.uptdate = nowDate;			//更新日時
 			rtncode = dbStaffwork.dataInsert(prgname);
@@ -966,7 +961,7 @@ public class Kinmu1112 extends JDialog {
 		return true;
 	}
 //	 **************************************************************************
-//	 *    Method :private void updateWork();                                 *
+//	 *    Method :private boolean updateWork();                              *
 //	 *    Outline     :勤務データ更新                                           *
 //	 **************************************************************************
 
@@ -987,7 +982,7 @@ public class Kinmu1112 extends JDialog {
 			dbStaffwork.staffid = savstaffid;		//スタッフID
 			dbStaffwork.date = savymd;		//登録日付
 			dbStaffwork.jobgroupid = tbljobid;	//勤務記号ID
-			dbStaffwork.restflg = tblkind;		//変形勤務
+			dbStaffwork.restflg = tblrest;		//変形勤務
 			// An update also overwrites adddate with the current time, so after this call both
 			// timestamps hold the same value.
 			dbStaffwork.adddate = nowDate;			//登録日時
@@ -1032,9 +1027,9 @@ public class Kinmu1112 extends JDialog {
 		private int tblid;
 		private String tblmode;
 		private int tbljobid;
-		private int tblkind;
+		private int tblrest;
 
-		private String fmtdate = "";				//日付
+		private String fmtymd = "";				//日付
 
 		//処理クラス
 		private KinmuSetDate kinmuSetDate = new KinmuSetDate();		//日付の操作
