@@ -48,8 +48,8 @@ public class Kinmu2011
 	private final String prgname = "Kinmu2011";
 	
 	/**
-	 * Set by the caller before init; it becomes the owner of the PrintView dialog opened at the
-	 * end.
+	 * Nothing assigns it, so it stays null and the PrintView dialog opened at the end has no
+	 * owner.
 	 */
 	public static JDialog jDialog =null;            // 呼出し元のクラスのdialog
 	private String sqlQuery = "";
@@ -133,7 +133,7 @@ public class Kinmu2011
 	private XSSFCellStyle  style = null;
 	private XSSFFont        font = null;
 	private XSSFDataFormat  format = null;
-	private CellRangeAddress  newMaerged = null;     // 結合Maerge
+	private CellRangeAddress  newMerged = null;      // 結合Maerge
 	//---------------------------------------------------------------------------------------------------
 	//共通
 	// LogWrite
@@ -185,7 +185,7 @@ public class Kinmu2011
 		//***********************************************************************
 		// 印刷イメージ
 		//***********************************************************************
-		PrintView printView=new PrintView(jDialog,"印刷(PrintView)",true,"勤務表");
+		new PrintView(jDialog,"印刷(PrintView)",true,"勤務表");
 	}
 	
 	//**************************************************************************************
@@ -730,29 +730,29 @@ public class Kinmu2011
 	      //***********************************************************************
 	      // 余白
 	      //***********************************************************************
-	      sheetot.setMargin(PageMargin.TOP,(double)0.3540);
-	      sheetot.setMargin(PageMargin.RIGHT,(double)0.3940);
-	      sheetot.setMargin(PageMargin.BOTTOM,(double)0.2360);
-	      sheetot.setMargin(PageMargin.LEFT,(double)0.3940);
+	      sheetot.setMargin(PageMargin.TOP,0.3540);
+	      sheetot.setMargin(PageMargin.RIGHT,0.3940);
+	      sheetot.setMargin(PageMargin.BOTTOM,0.2360);
+	      sheetot.setMargin(PageMargin.LEFT,0.3940);
 	      //***********************************************************************
 	      // 副題の列幅設定(各列毎に設定する)
 	      //***********************************************************************
-	      sheetot.setColumnWidth(0,(short)(256));
-	      sheetot.setColumnWidth(1,(short)(256*14));
-	      sheetot.setColumnWidth(2,(short)(256*14));
+	      sheetot.setColumnWidth(0,256);
+	      sheetot.setColumnWidth(1,256*14);
+	      sheetot.setColumnWidth(2,256*14);
 	      //***********************************************************************
 	      // 本題の列幅設定(各列毎に設定する)
 	      //***********************************************************************
 	      for(int i=0; i<31; i++)
 	      {
-	    	  sheetot.setColumnWidth(3+i,(short)(256*5));
+	    	  sheetot.setColumnWidth(3+i,256*5);
 	      }
 	      //-----------------------------------------------------------------------
 	      for(int i=0; i<31; i++)
 	      {
 	    	  // Columns 34 to 64 are reserved for column totals. Only sumcolmax of them are
 	    	  // filled.
-	    	  sheetot.setColumnWidth((34+i),(short)(256*5));
+	    	  sheetot.setColumnWidth((34+i),256*5);
 	      }
 	      //***********************************************************************
 	      // ＨＥＡＤ印刷 
@@ -849,9 +849,9 @@ public class Kinmu2011
         //lastRow :終了行
         //firstCol:開始列
         //lastCol :終了列
-        newMaerged = new CellRangeAddress(0,0,1,2);
+        newMerged = new CellRangeAddress(0,0,1,2);
         // Columns 1 and 2 are merged, so the title spans the name and contract columns.
-        sheetot.addMergedRegion(newMaerged);
+        sheetot.addMergedRegion(newMerged);
 
         //セル生成
         //フォーマット
@@ -867,8 +867,8 @@ public class Kinmu2011
         // lastRow :終了行
         // firstCol:開始列
         // lastCol :終了列
-        newMaerged = new CellRangeAddress(1,1,1,2);
-        sheetot.addMergedRegion(newMaerged);
+        newMerged = new CellRangeAddress(1,1,1,2);
+        sheetot.addMergedRegion(newMerged);
 
         //セル生成
         //フォーマット
@@ -1046,8 +1046,8 @@ public class Kinmu2011
         //lastRow :終了行
         //firstCol:開始列
         //lastCol :終了列
-        newMaerged = new CellRangeAddress(line,line,1,2);
-        sheetot.addMergedRegion(newMaerged);
+        newMerged = new CellRangeAddress(line,line,1,2);
+        sheetot.addMergedRegion(newMerged);
 
         //セル生成
         //フォーマット
@@ -1083,8 +1083,8 @@ public class Kinmu2011
             //lastRow :終了行
             //firstCol:開始列
             //lastCol :終了列
-            newMaerged = new CellRangeAddress(line,line,1,2);
-            this.sheetot.addMergedRegion(newMaerged);
+            newMerged = new CellRangeAddress(line,line,1,2);
+            this.sheetot.addMergedRegion(newMerged);
             
             //セル生成
             //フォーマット
