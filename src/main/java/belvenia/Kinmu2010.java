@@ -287,8 +287,8 @@ extends JDialog {
 		int dd = CommonArea.commondd;
 		//初期印刷月度
 		savdate = yy*10000+mm*100+dd;
-		// fmtDate also reports through KinmuSetDate's static fields. savdate is reassigned from
-		// there, so it may not be the value packed above.
+		// fmtDate reports through KinmuSetDate's static fields. It copies its argument into
+		// savdate, so only fmtyymm is new here.
 		kinmuSetDate.fmtDate(savdate);
 		savdate = KinmuSetDate.savdate;
 		fmtyymm = KinmuSetDate.fmtyymm;
