@@ -224,7 +224,7 @@ public class Kinmu1120 extends JDialog {
 	private void setItem(){
 		// fmtDate は結果を静的項目 fmtymd に置くので直後に取り出す
 		kinmuSetDate.fmtDate(savymd);
-		fmtdate = KinmuSetDate.fmtymd;
+		fmtymd = KinmuSetDate.fmtymd;
 
 			//ボタン
 			jPanel.add(getBtnend(), null);
@@ -240,7 +240,7 @@ public class Kinmu1120 extends JDialog {
 			}
 
 			//日付
-			txtdate.setText(fmtdate);		//日付
+			txtdate.setText(fmtymd);		//日付
 			//曜日
 			txtweek.setText(weekname[savweek]);
 			//休日名称
@@ -364,7 +364,7 @@ public class Kinmu1120 extends JDialog {
 
 		private String savpara;
 
-		private String fmtdate = "";				//日付
+		private String fmtymd = "";				//日付
 
 		//処理クラス
 		private KinmuSetDate kinmuSetDate = new KinmuSetDate();		//日付の操作
