@@ -189,8 +189,8 @@ public class Kinmu7031 extends JDialog {
 			txtname.setBounds(100, 50, 120, 24);
 			txtname.addKeyListener(new KeyAdapter() {
 				public void keyPressed(KeyEvent e) {
-					// Enter validates both fields and marks the data as changed
-					// only if this field's text differs from the value it had on focus.
+					// Enter validates both fields and marks the data as changed only if this
+					// field's text differs from the value it had on focus.
 					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						if (chkItem()) {
 							newString = txtname.getText();

@@ -165,8 +165,8 @@ public class Kinmu7231 extends JDialog{
 
 						String msg = " データが変更されています。\n データを破棄し戻りますか。";
 						int rtn = JOptionPane.showConfirmDialog(null,msg,"確認",JOptionPane.YES_NO_OPTION);
-						// Any other answer, including closing the
-						// confirm box, keeps the dialog open with the edits intact.
+						// Any other answer, including closing the confirm box, keeps the dialog
+						// open with the edits intact.
 						if(rtn == JOptionPane.YES_OPTION) {
 							setVisible(false);
 							dispose();

@@ -217,8 +217,8 @@ public class Kinmu7910 extends JDialog {
 
       txtname.addKeyListener(new KeyAdapter() {
         public void keyPressed(KeyEvent e) {
-          // Enter validates every field in order, and the first failing
-          // check leaves its message in lblmsg.
+          // Enter validates every field in order, and the first failing check leaves its
+          // message in lblmsg.
           if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             if (chkItem()) {
               newString = txtname.getText();
